@@ -1,0 +1,14 @@
+package brimetia.camera.dslr.free.hdcamera.Interface;
+
+/**
+ * Receives smooth and white values, plus edit start and completion events.
+ */
+public interface SmoothImageFragmentListener {
+    void OnEditCompleted();
+
+    void onEditStarted();
+
+    void onSmoothChanged(float f);
+
+    void onWhiteChanged(float f);
+}
