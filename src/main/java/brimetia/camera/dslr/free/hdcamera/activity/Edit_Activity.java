@@ -1533,10 +1533,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 }
             }
         });
-        // Refits resize_layout to the current image on every layout pass. setimage true means only
-        // the size changes, not the displayed bitmap.
+        // Refits resize_layout to the current image whenever main_layout's size changes; the refit
+        // itself lays main_layout out again. setimage true means only the size changes, not the
+        // displayed bitmap.
         this.main_layout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left == oldRight - oldLeft && bottom - top == oldBottom - oldTop) {
+                    return;
+                }
                 if (Edit_Activity.this.globalImage != null) {
                     Edit_Activity edit_Activity = Edit_Activity.this;
                     edit_Activity.setLayoutRatio(edit_Activity.globalImage, false, true, false);
@@ -2147,7 +2151,6 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
 
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     Log.e("TAG", "onAdFailedToLoad");
-                                    Edit_Activity.this.framePos = position;
                                     Edit_Activity.this.lightAdapter.setSel(position);
                                     Edit_Activity.this.lightPos = position;
                                     Edit_Activity.this.textureProgress = 4;

@@ -41,6 +41,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -210,9 +211,9 @@ public class LiveCamera_Activity extends BaseActivity {
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-                            // This stores the picture in the system gallery first. The URI is then
-                            // replaced by a FileProvider URI for a new file in the files dir, and
-                            // that new URI is what gets cropped.
+                            // This stores the picture in the system gallery first. The JPEG is then
+                            // written to a new file in the files dir, and that file's FileProvider
+                            // URI is what gets cropped.
                             contentUri = Uri.parse(
                                     MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, "Title", null));
 
@@ -228,6 +229,11 @@ public class LiveCamera_Activity extends BaseActivity {
                             }
 
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
+                            try (OutputStream out = getContentResolver().openOutputStream(contentUri)) {
+                                out.write(bytes.toByteArray());
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             startCrop(contentUri);
                         } else {
                             showText("Take picture failed!");
@@ -437,6 +443,14 @@ public class LiveCamera_Activity extends BaseActivity {
         });
 
         init();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
+            Edit_Activity.startWithUri(LiveCamera_Activity.this, UCrop.getOutput(data));
+        }
     }
 
     @Override

@@ -330,7 +330,13 @@ public class Main_Activity extends BaseActivity implements UCropFragmentCallback
                 + ".png");
         Uri photoURI = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", camerafile);
         intent1.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-        startActivityForResult(intent1, 100);
+        camerafile.getParentFile().mkdirs();
+        intent = new Intent(Main_Activity.this.getApplicationContext(), UCropActivity.class);
+        startActivityForResult(intent1, 31);
+    }
+
+    public void livecamera_activity(View view) {
+        startActivity(new Intent(Main_Activity.this, LiveCamera_Activity.class));
     }
 
 

@@ -225,8 +225,8 @@ public class ClipArt extends RelativeLayout implements Serializable {
                         int dySquared = dy * dy;
                         // Projects the drag onto the view's own rotated axes, so dx is the part of
                         // the drag along the sticker's width, whatever its current rotation.
-                        dx = (int) (Math.sqrt(dx * dx + dySquared) * Math.cos(Math.toRadians(rotation - layGroup.getRotation())));
                         dy = (int) (Math.sqrt(dx * dx + dySquared) * Math.sin(Math.toRadians(rotation - layGroup.getRotation())));
+                        dx = (int) (Math.sqrt(dx * dx + dySquared) * Math.cos(Math.toRadians(rotation - layGroup.getRotation())));
 
                         // Width grows by twice the projected drag, and leftMargin moves left by
                         // dx, so the sticker stays horizontally centred. Height grows only
