@@ -1,7 +1,8 @@
 // Stand-in for org.wysaid.view.CameraGLSurfaceView (CGE library's OpenGL camera preview, not served here;
-// the host has neither a camera nor OpenGL): a plain view that keeps its filter config, flash mode,
-// facing, fit and picture size. takePicture hands a frame of the picture size to the callback on the main
-// thread, and a focus request reports failure, as there is no camera to focus.
+// the host has neither a camera nor OpenGL): a plain view that keeps its filter config, flash mode
+// (refusing, as a camera does, a mode it doesn't list), facing, fit and picture size. takePicture
+// hands a frame of the picture size to the callback on the main thread, and a focus request reports
+// failure, as there is no camera to focus.
 package org.wysaid.view;
 
 import android.content.Context;
@@ -15,9 +16,14 @@ import android.widget.FrameLayout;
 
 import org.wysaid.camera.CameraInstance;
 
+import java.util.Arrays;
+import java.util.List;
+
 public class CameraGLSurfaceView extends FrameLayout {
 
     private String filterConfig = "";
+    private static final List<String> FLASH_MODES = Arrays.asList(Camera.Parameters.FLASH_MODE_AUTO,
+            Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
     private String flashLightMode;
     private boolean cameraBackForward = true;
     private boolean fitFullView;
@@ -37,6 +43,9 @@ public class CameraGLSurfaceView extends FrameLayout {
     }
 
     public boolean setFlashLightMode(String mode) {
+        if (!FLASH_MODES.contains(mode)) {
+            return false;
+        }
         this.flashLightMode = mode;
         return true;
     }

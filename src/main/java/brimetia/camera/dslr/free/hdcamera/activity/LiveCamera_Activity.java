@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -70,6 +71,7 @@ public class LiveCamera_Activity extends BaseActivity {
     private boolean isFilter = true;
     private boolean isSmooth = true;
     public String mBeautyConfig = "";
+    public String mBrightConfig = "";
 
     public String mCurrentConfig = "";
 
@@ -301,16 +303,27 @@ public class LiveCamera_Activity extends BaseActivity {
     }
 
     public void initFlash(boolean Auto, int i) {
+        String[] strArr = {Camera.Parameters.FLASH_MODE_AUTO, Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_OFF};
 
         if (Auto) {
             // flashIndex cycles 0, 1, 2, 0; for example, 2 becomes 3 % 3 = 0.
-            mCameraView.setFlashLightMode("this, strArr[i], iArr[i], R.drawable.ic_flash_off_black_24dp, R.color.white, R.color.color_gray, this.flashButoon");
+            mCameraView.setFlashLightMode(strArr[i]);
         } else {
-            mCameraView.setFlashLightMode("this, strArr[this.flashIndex], iArr[this.flashIndex], R.drawable.ic_flash_off_black_24dp, R.color.white, R.color.color_gray, this.flashButoon");
+            mCameraView.setFlashLightMode(strArr[this.flashIndex]);
         }
+        // The off icon is white while the flash is auto or on and gray when it is off; the word
+        // under it names the mode.
+        String mode = strArr[Auto ? i : this.flashIndex];
+        flashButoon.setColorFilter(getResources().getColor(mode.equals(Camera.Parameters.FLASH_MODE_OFF) ? R.color.color_gray : R.color.white));
+        ((TextView) findViewById(R.id.flash_word)).setText(getString(R.string.live_flash) + " " + mode);
         Log.e("inchaalah", String.valueOf(flashIndex));
         flashIndex++;
         flashIndex = flashIndex % 3;
+    }
+
+    /** The lookup, beauty and brightness parts that are set, one space apart. */
+    private String joinConfig() {
+        return (mLookupConfig + " " + mBeautyConfig + " " + mBrightConfig).trim().replaceAll(" +", " ");
     }
 
     public void init() {
@@ -343,13 +356,13 @@ public class LiveCamera_Activity extends BaseActivity {
                     if (position != 0) {
 
                         mLookupConfig = "@adjust lut " + getResources().getString(R.string.lookupimgpath) + "/" + lookupFilterArray[position];
-                        // The lookup and beauty parts are joined with a space, so either filter
-                        // can change without losing the other.
-                        mCurrentConfig = mLookupConfig + " " + mBeautyConfig;
+                        // The lookup, beauty and brightness parts are joined, so any one of them
+                        // can change without losing the others.
+                        mCurrentConfig = joinConfig();
                     } else {
 
                         mLookupConfig = "";
-                        mCurrentConfig = mBeautyConfig;
+                        mCurrentConfig = joinConfig();
                     }
                     mCameraView.setFilterWithConfig(mCurrentConfig);
                 } else {
@@ -379,11 +392,35 @@ public class LiveCamera_Activity extends BaseActivity {
                         // Progress is scaled by 0.1, so progress 5 gives "@beautify face 0.5 900
                         // 900". Progress 0 removes the beauty part instead.
                         mBeautyConfig = "@beautify face " + seekBar.getProgress() * 0.1 + " 900 900";
-                        mCurrentConfig = mLookupConfig + " " + mBeautyConfig;
+                        mCurrentConfig = joinConfig();
                     } else {
                         mBeautyConfig = "";
-                        mCurrentConfig = mLookupConfig;
+                        mCurrentConfig = joinConfig();
                     }
+                    mCameraView.setFilterWithConfig(mCurrentConfig);
+                }
+            }
+
+        });
+        brightbar.setOnSeekChangeListener(new OnSeekChangeListener() {
+            boolean mfromuser;
+
+            @Override
+            public void onSeeking(SeekParams seekParams) {
+                mfromuser = seekParams.fromUser;
+            }
+
+            @Override
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+                // As with beauty: progress 7 gives "@adjust brightness 0.7", and 0 removes the part.
+                if (mfromuser) {
+                    mBrightConfig = seekBar.getProgress() != 0 ? "@adjust brightness " + seekBar.getProgress() / 10f : "";
+                    mCurrentConfig = joinConfig();
                     mCameraView.setFilterWithConfig(mCurrentConfig);
                 }
             }

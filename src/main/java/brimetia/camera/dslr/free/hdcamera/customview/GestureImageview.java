@@ -21,6 +21,7 @@ public class GestureImageview extends AppCompatImageView {
     GestureDetector gestureDetector;
     boolean dragging;
     float lastX, lastY;
+    Bitmap fitBitmap;
 
     public GestureImageview(Context context) {
         super(context);
@@ -52,16 +53,31 @@ public class GestureImageview extends AppCompatImageView {
     }
 
     /**
-     * Sets the image with a fresh matrix; with fit, the image is scaled into the view and centred.
+     * Sets the image with a fresh matrix; with fit, the image is scaled into the view and centred,
+     * once the view has its size.
      */
     public void setImageBitmap(Bitmap bitmap, boolean fit) {
         super.setImageBitmap(bitmap);
         matrix.reset();
-        if (fit && getWidth() > 0 && getHeight() > 0) {
-            matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
-                    new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
-        }
+        fitBitmap = fit ? bitmap : null;
+        fitToSize();
         setImageMatrix(matrix);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        fitToSize();
+        setImageMatrix(matrix);
+    }
+
+    /** Applies a fit that was asked for, if the view has a size yet. */
+    private void fitToSize() {
+        if (fitBitmap != null && getWidth() > 0 && getHeight() > 0) {
+            matrix.setRectToRect(new RectF(0, 0, fitBitmap.getWidth(), fitBitmap.getHeight()),
+                    new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+            fitBitmap = null;
+        }
     }
 
     @Override

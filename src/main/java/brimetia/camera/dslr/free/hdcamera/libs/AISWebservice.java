@@ -58,8 +58,6 @@ public class AISWebservice {
 					url.setRequestProperty("Accept-Charset", "UTF-8");
 					url.setRequestProperty("Content-Type",
 							"application/x-www-form-urlencoded;charset=UTF-8");
-					OutputStream os = url.getOutputStream();
-					os.write(paramString.getBytes("UTF-8"));
 
 				} else if (connectionType == HTTPGET) {
 					url = new URL(urls + "?" + paramString).openConnection();
@@ -84,6 +82,12 @@ public class AISWebservice {
 					}
 				}
 				url.setConnectTimeout(timeout);
+				// The body is written only after the headers and the timeout are set, as writing it
+				// connects.
+				if (connectionType == HTTPPOST) {
+					OutputStream os = url.getOutputStream();
+					os.write(paramString.getBytes("UTF-8"));
+				}
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(url.getInputStream(), "UTF-8"));
 

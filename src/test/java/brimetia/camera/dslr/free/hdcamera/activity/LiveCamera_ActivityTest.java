@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -24,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import brimetia.camera.dslr.free.hdcamera.R;
@@ -100,7 +107,7 @@ public class LiveCamera_ActivityTest {
         }
 
         tapRow(live, 2);
-        assertEquals("@adjust lut lookup/" + lookups[2] + " ", live.mCameraView.getFilterConfig());
+        assertEquals("@adjust lut lookup/" + lookups[2], live.mCameraView.getFilterConfig());
         tapRow(live, 0);
         assertEquals("", live.mCameraView.getFilterConfig());
 
@@ -115,7 +122,7 @@ public class LiveCamera_ActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(live.hl_fx.getWidth(), live.hl_fx.getChildAt(last).getRight());
         tap(live.hl_fx, live.hl_fx.getWidth() - 2);
-        assertEquals("@adjust lut lookup/" + lookups[last] + " ", live.mCameraView.getFilterConfig());
+        assertEquals("@adjust lut lookup/" + lookups[last], live.mCameraView.getFilterConfig());
     }
 
     /** Drags the seek bar from its left end to the given step of its range, as a finger would. */
@@ -143,15 +150,55 @@ public class LiveCamera_ActivityTest {
     }
 
     @Test
+    public void brightSliderJoinsTheLookupAndBeauty() throws Exception {
+        LiveCamera_Activity live = open();
+        click(live, R.id.button_filter);
+        tapRow(live, 1);
+        click(live, R.id.button_adjust);
+        slide(live.findViewById(R.id.bar_smooth), 5);
+        SeekBar bright = live.findViewById(R.id.bar_bright);
+        slide(bright, 7);
+        String beauty = " @beautify face 0.5 900 900";
+        assertEquals("@adjust lut lookup/" + live.lookupFilterArray[1] + beauty + " @adjust brightness 0.7", live.mCameraView.getFilterConfig());
+        // Another filter keeps the beauty and brightness parts; brightness back at 0 removes its part.
+        click(live, R.id.button_filter);
+        tapRow(live, 2);
+        String lookup = "@adjust lut lookup/" + live.lookupFilterArray[2];
+        assertEquals(lookup + beauty + " @adjust brightness 0.7", live.mCameraView.getFilterConfig());
+        click(live, R.id.button_adjust);
+        slide(bright, 0);
+        assertEquals(lookup + beauty, live.mCameraView.getFilterConfig());
+    }
+
+    @Test
+    public void flashCyclesThroughThreeCameraModesAndShowsEach() throws Exception {
+        LiveCamera_Activity live = open();
+        ImageView button = live.findViewById(R.id.flash_button);
+        TextView word = live.findViewById(R.id.flash_word);
+        int white = live.getResources().getColor(R.color.white);
+        int gray = live.getResources().getColor(R.color.color_gray);
+        List<String> modes = new ArrayList<>();
+        modes.add(live.mCameraView.getFlashLightMode());
+        for (int i = 0; i < 4; i++) {
+            String mode = modes.get(i);
+            assertEquals("Flash " + mode, word.getText().toString());
+            assertEquals(new PorterDuffColorFilter(mode.equals(Camera.Parameters.FLASH_MODE_OFF) ? gray : white,
+                    PorterDuff.Mode.SRC_ATOP), button.getColorFilter());
+            click(live, R.id.flash_button);
+            modes.add(live.mCameraView.getFlashLightMode());
+        }
+        // The screen opens with the flash off; taps then cycle on, off, auto.
+        assertEquals(Arrays.asList(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_ON,
+                Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_AUTO, Camera.Parameters.FLASH_MODE_ON), modes);
+    }
+
+    @Test
     public void controlsReachTheCameraAndSwapPanels() throws Exception {
         LiveCamera_Activity live = open();
         View adjust = live.findViewById(R.id.layout_adjust);
         View filter = live.findViewById(R.id.layout_filter);
         View bottom = live.findViewById(R.id.bottomly);
 
-        String flash = live.mCameraView.getFlashLightMode();
-        click(live, R.id.flash_button);
-        assertFalse(flash.equals(live.mCameraView.getFlashLightMode()));
         assertFalse(live.mCameraView.isCameraBackForward());
         click(live, R.id.img_switch_camera);
         assertTrue(live.mCameraView.isCameraBackForward());

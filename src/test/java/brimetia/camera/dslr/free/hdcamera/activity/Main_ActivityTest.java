@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -18,6 +20,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.gun0912.tedpermission.TedPermissionActivity;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yalantis.ucrop.UCrop;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -107,6 +111,19 @@ public class Main_ActivityTest {
             }
         }
         throw new AssertionError("Edit_Activity was not started");
+    }
+
+    @Test
+    public void launchAsksForCameraAndStorageAndToastsWhatIsDenied() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Main_Activity main = open();
+        TedPermissionActivity ask = Robolectric.buildActivity(TedPermissionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ask.onRequestPermissionsResult(10, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(message).getMessage().toString().startsWith("If you reject permission"));
+        message.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Permission Denied\n[" + Manifest.permission.CAMERA + "]", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

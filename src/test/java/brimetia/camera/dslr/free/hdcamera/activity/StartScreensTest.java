@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nabinbhandari.android.permissions.PermissionsActivity;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -121,6 +123,17 @@ public class StartScreensTest {
         }
         activity.findViewById(R.id.imgGetStart).performClick();
         assertEquals(StartActivity.class.getName(), className(nextStarted(activity)));
+    }
+
+    @Test
+    public void startScreenAsksAgainWhilePermissionsAreDenied() throws Exception {
+        String[] wanted = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(wanted);
+        Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        PermissionsActivity ask = Robolectric.buildActivity(PermissionsActivity.class, nextStarted(activity)).setup().get();
+        ask.onRequestPermissionsResult(10, wanted, new int[]{-1, -1, -1});
+        assertEquals("Please Allow Permission", ShadowToast.getTextOfLatestToast());
+        assertEquals(PermissionsActivity.class.getName(), className(nextStarted(activity)));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -171,6 +172,15 @@ public class CustomViewsTest {
         assertNotNull(zoom.zoomimageVew.getDrawable());
 
         GestureImageview image = zoom.zoomimageVew;
+        // The image came while its view had no size yet: once laid out, it is fitted and centred.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(image.getWidth() > 0);
+        Matrix fitted = new Matrix();
+        fitted.setRectToRect(new RectF(0, 0, 20, 10), new RectF(0, 0, image.getWidth(), image.getHeight()), Matrix.ScaleToFit.CENTER);
+        float[] expected = new float[9], actual = new float[9];
+        fitted.getValues(expected);
+        image.getImageMatrix().getValues(actual);
+        assertArrayEquals(expected, actual, 0.01f);
         float[] before = new float[9];
         image.getImageMatrix().getValues(before);
         long t = SystemClock.uptimeMillis();

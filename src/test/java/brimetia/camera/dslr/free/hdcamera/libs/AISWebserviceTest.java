@@ -50,11 +50,12 @@ public class AISWebserviceTest {
 
             assertEquals("GETq=red+car  k1", webservice.callHTTPRequest(url, AISWebservice.HTTPGET, data, headers, 2000));
             assertEquals("POSTnull q=red+car null", webservice.callHTTPRequest(url, AISWebservice.HTTPPOST, data, null, 2000));
-            assertEquals(2, calls.get());
+            assertEquals("POSTnull q=red+car k1", webservice.callHTTPRequest(url, AISWebservice.HTTPPOST, data, headers, 2000));
+            assertEquals(3, calls.get());
 
             assertEquals("", webservice.callHTTPRequest(url, AISWebservice.HTTPGET, new HashMap<String, String>(), null, 2000));
             assertNull(webservice.callHTTPRequest(url, 7, data, null, 2000));
-            assertEquals(2, calls.get());
+            assertEquals(3, calls.get());
         } finally {
             server.stop(0);
         }
