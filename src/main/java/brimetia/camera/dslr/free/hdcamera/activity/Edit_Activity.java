@@ -453,7 +453,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         Edit_Activity edit_Activity20 = Edit_Activity.this;
                         edit_Activity20.selectBottomBack((View) null, edit_Activity20.rl_selected_view);
                         Edit_Activity edit_Activity21 = Edit_Activity.this;
-                        edit_Activity21.animatemenu((View) null, edit_Activity21.rl_openview, 1);
+                        edit_Activity21.animatemenu((View) null, edit_Activity21.rl_openview, 0);
                         return;
                     case R.id.rl_text:
                         Edit_Activity.this.allowBlurOvalFlag = false;
@@ -892,13 +892,13 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
     }
 
     /**
-     * Makes view visible, records it as the open sub-panel and sets onBack to 2, so the next Back
-     * closes it.
+     * Makes view visible, fading it in over 500 ms, records it as the open sub-panel and sets
+     * onBack to 2, so the next Back closes it.
      */
     public void alphaAnimation(View view) {
         if (view != null) {
             view.setVisibility(0);
-            AlphaAnimation fadeOut = new AlphaAnimation(0.0f, 0.0f);
+            AlphaAnimation fadeOut = new AlphaAnimation(0.0f, 1.0f);
             AnimationSet fadeOutSet = new AnimationSet(true);
             fadeOut.setDuration(500);
             fadeOutSet.addAnimation(fadeOut);
@@ -1086,6 +1086,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         if (!getString(R.string.flag_menu_blur_rect).equals("true")) {
             this.l_bottom_layout.removeView(this.rl_blur_rectangle);
         }
+        // A picture that could not be decoded leaves nothing to edit.
+        if (origBitmap == null) {
+            Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, 0).show();
+            finish();
+            return;
+        }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float screenWidth = (float) displayMetrics.widthPixels;
@@ -1097,15 +1103,15 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
     }
 
     /**
-     * Only mobile (type 0) and Wi-Fi (type 1) networks are checked. The dialog cannot be
-     * cancelled, and "Try Again" (BUTTON_NEUTRAL, -3) reruns the check, so the dialog reappears
-     * until one of them is connected.
+     * Only mobile (type 0) and Wi-Fi (type 1) networks are checked; a type the device lacks counts
+     * as not connected. The dialog cannot be cancelled, and "Try Again" (BUTTON_NEUTRAL, -3) reruns
+     * the check, so the dialog reappears until one of them is connected.
      */
     public void Checkinternet() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
         boolean isConnected = false;
-        if (cm.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED) {
-            if (cm.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED) {
+        if (cm.getNetworkInfo(0) == null || cm.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED) {
+            if (cm.getNetworkInfo(1) == null || cm.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED) {
                 isConnected = false;
             } else {
                 isConnected = true;
@@ -1374,7 +1380,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         });
         // When the frame or fx panel is open, Done only closes it. Otherwise it requests both
         // storage permissions and saves only if both are granted. When a rationale is due, a toast
-        // is shown and the request is not continued.
+        // is shown and the request goes on, so Dexter asks again.
         this.iv_done.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (Edit_Activity.this.layout_frame.getVisibility() == 0) {
@@ -1397,6 +1403,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
 
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
                             Toast.makeText(Edit_Activity.this.context, "Permission Denied", 0).show();
+                            token.continuePermissionRequest();
                         }
                     }).check();
                 }
@@ -1986,7 +1993,6 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
 
                                         public void onAdDismissedFullScreenContent() {
                                             Log.i("TAG", "onAdDismissedFullScreenContent");
-                                            Edit_Activity.this.framePos = position;
                                             if (Edit_Activity.this.findViewById(Edit_Activity.this.selectedView) instanceof TextArtView) {
                                                 ((TextArtView) Edit_Activity.this.findViewById(Edit_Activity.this.selectedView)).setFontFromAssets(Edit_Activity.this.fontArray[position]);
                                                 return;
@@ -3072,21 +3078,24 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             Edit_Activity.this.disableAll();
         }
 
+        // A failed save cancels the task, so only a written picture is reported as saved.
         public Void doInBackground(Void... params) {
-            Edit_Activity.this.aisCommon.saveBitmapToGallery(Edit_Activity.this.aisCommon.getBitmapFromView(Edit_Activity.this.resize_layout));
+            if (Edit_Activity.this.aisCommon.saveBitmapToGallery(Edit_Activity.this.aisCommon.getBitmapFromView(Edit_Activity.this.resize_layout)) == null) {
+                cancel(false);
+            }
             return null;
         }
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             Edit_Activity.this.Save_Image.dismiss();
+            Edit_Activity edit_Activity = Edit_Activity.this;
+            edit_Activity.displayToast(edit_Activity.getString(R.string.saved));
         }
 
         public void onCancelled() {
             super.onCancelled();
             Edit_Activity.this.Save_Image.dismiss();
-            Edit_Activity edit_Activity = Edit_Activity.this;
-            edit_Activity.displayToast(edit_Activity.getString(R.string.saved));
         }
     }
 

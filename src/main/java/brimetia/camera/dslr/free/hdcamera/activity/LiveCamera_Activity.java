@@ -93,7 +93,13 @@ public class LiveCamera_Activity extends BaseActivity {
                 return null;
             }
 
-            return BitmapFactory.decodeStream(is);
+            Bitmap bmp = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return bmp;
         }
 
         @Override
@@ -371,7 +377,7 @@ public class LiveCamera_Activity extends BaseActivity {
             }
         });
         beautyhbar.setOnSeekChangeListener(new OnSeekChangeListener() {
-            Boolean mfromuser;
+            boolean mfromuser;
 
             @Override
             public void onSeeking(SeekParams seekParams) {

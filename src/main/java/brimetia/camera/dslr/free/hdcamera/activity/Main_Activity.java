@@ -171,9 +171,9 @@ public class Main_Activity extends BaseActivity implements UCropFragmentCallback
                         // intent is assigned in gallery_activity. While it is still null, the
                         // picked image is dropped without any message.
                         if (intent != null)  {
-                            intent.putExtra("imageuri", uri.toString());
                             Uri imgUri = data.getData();
                             if (imgUri != null) {
+                                intent.putExtra("imageuri", uri.toString());
                                 startCrop(imgUri);
                             } else {
                                 Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
@@ -326,8 +326,8 @@ public class Main_Activity extends BaseActivity implements UCropFragmentCallback
     public void camera_activity(View view) {
         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         camerafile = new File(getExternalFilesDir(Environment.DIRECTORY_DCIM)
-                + "IPhone Style Camera/"
-                + ".png");
+                + "/IPhone Style Camera/"
+                + "camera" + System.currentTimeMillis() + ".png");
         Uri photoURI = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", camerafile);
         intent1.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
         camerafile.getParentFile().mkdirs();
@@ -366,10 +366,11 @@ public class Main_Activity extends BaseActivity implements UCropFragmentCallback
                                                 aisCommon.getImageFromGallery(24);
                                             }
                                         }
-                                        // Only a toast is shown here. The token is neither
-                                        // continued nor cancelled.
+                                        // A toast is shown, then the request goes on, so Dexter
+                                        // asks again and is free for the next check.
                                         @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
                                             Toast.makeText(Main_Activity.this, "Permission Denied", Toast.LENGTH_SHORT).show();
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         }

@@ -84,21 +84,20 @@ public class Splash_Activity extends AppCompatActivity {
                         Admob_Key.FINAL_OPENAD_ID=Admob_Key.ADX_OPENAD_ID;
                     }
 
-                    // The 1000 ms delay keeps the splash screen visible for a moment before the
-                    // interstitial flow starts.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-
-                            Splash_Admob_Interstitial admob = new Splash_Admob_Interstitial(Splash_Activity.this);
-                            admob.Show_StartActivity(new Intent(Splash_Activity.this,GetStartActivity.class),false);
-                        }
-                    }, 1000);
                 } catch (JSONException e) {
-                    // When the JSON cannot be parsed, nothing is posted, so the app never moves on
-                    // from the splash screen.
+                    // JSON that cannot be parsed moves on all the same, as a network error does.
                     e.printStackTrace();
                 }
+                // The 1000 ms delay keeps the splash screen visible for a moment before the
+                // interstitial flow starts.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        Splash_Admob_Interstitial admob = new Splash_Admob_Interstitial(Splash_Activity.this);
+                        admob.Show_StartActivity(new Intent(Splash_Activity.this,GetStartActivity.class),false);
+                    }
+                }, 1000);
             }
         }, new Response.ErrorListener() {
             @Override

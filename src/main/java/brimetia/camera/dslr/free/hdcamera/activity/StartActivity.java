@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.android.play.core.review.ReviewInfo;
@@ -215,8 +216,14 @@ public class StartActivity extends AppCompatActivity {
             @Override
             public void onDenied(Context context, ArrayList<String> deniedPermissions) {
                 super.onDenied(context, deniedPermissions);
-                // Ask again until the permissions are granted
-                permission1();
+                // Ask again until the permissions are granted, while the system still lets the
+                // app ask: a permission denied for good would answer at once, again and again.
+                for (String permission : deniedPermissions) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(StartActivity.this, permission)) {
+                        permission1();
+                        break;
+                    }
+                }
                 Toast.makeText(context, "Please Allow Permission", Toast.LENGTH_SHORT).show();
             }
         });

@@ -21,10 +21,7 @@ import java.util.List;
  * Lists font files from assets. Every row shows the same sample text, each in its own typeface.
  */
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
-    /**
-     * Static, so every instance uses the activity passed to the most recently built adapter.
-     */
-    static Activity context;
+    Activity context;
     private String[] items;
     private LayoutInflater inflater;
     int pos;
@@ -32,7 +29,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
     public List<Integer> lst;
 
     public FontAdapter(Activity context, String[] items,List<Integer> lst,onFontClick onFontClick) {
-        FontAdapter.context = context;
+        this.context = context;
         this.items = items;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -36,7 +36,7 @@ public class FxAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return items.size() - 1;
+        return items.size();
     }
 
     public Object getItem(int position) {
@@ -95,7 +95,7 @@ public class FxAdapter extends BaseAdapter {
     }
 
     public void addList(List<String> list) {
-        if (items != null && items.size() > 0) {
+        if (items != null && items.size() > 0 && items != list) {
             items.clear();
             items.addAll(list);
             notifyDataSetChanged();

@@ -124,7 +124,7 @@ public class FxLiveAdapter extends BaseAdapter {
     }
 
     public void addList(List<String> list) {
-        if (items != null && items.size() > 0) {
+        if (items != null && items.size() > 0 && items != list) {
             items.clear();
             items.addAll(list);
             notifyDataSetChanged();

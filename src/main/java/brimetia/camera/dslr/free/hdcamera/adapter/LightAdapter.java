@@ -117,7 +117,7 @@ public class LightAdapter extends RecyclerView.Adapter<LightAdapter.ViewHolder> 
      * reach the adapter. list must be non-null.
      */
     public void addList(List<String> list) {
-        if (items != null && items.size() > 0) {
+        if (items != null && items.size() > 0 && items != list) {
             items.clear();
             items.addAll(list);
             notifyDataSetChanged();

@@ -115,7 +115,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.ViewHold
      * list throws.
      */
     public void addList(List<String> list) {
-        if (items != null && items.size() > 0) {
+        if (items != null && items.size() > 0 && items != list) {
             items.clear();
             items.addAll(list);
             notifyDataSetChanged();

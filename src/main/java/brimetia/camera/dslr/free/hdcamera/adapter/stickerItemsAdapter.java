@@ -81,7 +81,7 @@ public class stickerItemsAdapter extends BaseAdapter {
      * non-null.
      */
     public void addList(List<String> list) {
-        if (items != null && items.size() > 0) {
+        if (items != null && items.size() > 0 && items != list) {
             items.clear();
             items.addAll(list);
             notifyDataSetChanged();

@@ -554,12 +554,12 @@ public class Admob_Interstitial {
     /**
      * Shows only an AdMob interstitial, with no fallback, and then launches the intent with
      * startActivityForResult so the result returns to this activity under flagcode. The current
-     * activity is never finished. Ads are tried only when online, AD_STATUS equals "true" (case
+     * activity is never finished. Ads are tried only when online, AD_STATUS equals "on" (case
      * ignored) and show_not is set.
      */
     public void Show_With_StartActivityForResult(final Intent intent, final int flagcode){
         if (isNetworkConnected()){
-            if (Admob_Key.AD_STATUS.equalsIgnoreCase("true"))
+            if (Admob_Key.AD_STATUS.equalsIgnoreCase("on"))
             {
                 if (Admob_Key.show_not) {
                     // The progress dialog cannot be cancelled and blocks input while the ad loads.

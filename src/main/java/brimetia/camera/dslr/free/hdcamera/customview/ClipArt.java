@@ -567,6 +567,7 @@ public class ClipArt extends RelativeLayout implements Serializable {
         btnrot.setVisibility(VISIBLE);
         btnscl.setVisibility(VISIBLE);
         btnedit.setVisibility(VISIBLE);
+        btnflip.setVisibility(VISIBLE);
         imgring.setVisibility(VISIBLE);
     }
 

@@ -317,9 +317,9 @@ public class AISEffects {
     private Bitmap applyContrast(Bitmap source, int effecPercentage) {
         ContrastFilter contrastfilter = new ContrastFilter();
         int[] pix = AndroidUtils.bitmapToIntArray(source);
-        // Contrast scales linearly with the input, divided by a fixed constant. Unlike sharpen and
-        // blur, the output keeps the source config.
-        contrastfilter.setContrast(effecPercentage / 1.1204035E9F);
+        // Contrast scales linearly with the input over RANGE, so 100 leaves it as it is and 255
+        // gives 2.55. Unlike sharpen and blur, the output keeps the source config.
+        contrastfilter.setContrast((float) (effecPercentage / RANGE));
         pix = contrastfilter.filter(pix, source.getWidth(), source.getHeight());
 
         return Bitmap.createBitmap(pix, source.getWidth(), source.getHeight(), source.getConfig());
@@ -329,7 +329,7 @@ public class AISEffects {
         ContrastFilter contrastfilter = new ContrastFilter();
         // Uses the same divisor as applyContrast but sets brightness instead. Contrast is left at
         // the filter's own setting.
-        contrastfilter.setBrightness(effecPercentage / 1.1204035E9F);
+        contrastfilter.setBrightness((float) (effecPercentage / RANGE));
         int[] pix = AndroidUtils.bitmapToIntArray(source);
         pix = contrastfilter.filter(pix, source.getWidth(), source.getHeight());
         return Bitmap.createBitmap(pix, source.getWidth(), source.getHeight(), source.getConfig());
@@ -380,13 +380,12 @@ public class AISEffects {
                 int magenta = (-30 * r + 41 * g - 11 * b) / 100;
                 int yellow = (-30 * r - 59 * g + 89 * b) / 100;
                 int lum = (30 * r + 59 * g + 11 * b) / 100;
-                // Rotates the (cyan, yellow) pair by the angle. C and S are at most 100 but the
-                // divisor is 256, so chroma also shrinks. At degree 0, cyan becomes 100*cyan/256,
-                // about 39%.
-                int rotatedCyan = (C * cyan + S * yellow) / 256;
+                // Rotates the (cyan, yellow) pair by the angle. C and S are scaled by RANGE, and so
+                // is the divisor, so chroma keeps its strength. At degree 0, cyan stays as it is.
+                int rotatedCyan = (int) ((C * cyan + S * yellow) / RANGE);
                 // rotatedCyan is held in its own variable so this line still reads the unrotated
                 // cyan.
-                yellow = (C * yellow - S * cyan) / 256;
+                yellow = (int) ((C * yellow - S * cyan) / RANGE);
                 cyan = rotatedCyan;
                 r = lum + cyan;
                 // Green is rebuilt from the two rotated chroma terms, since only cyan and yellow

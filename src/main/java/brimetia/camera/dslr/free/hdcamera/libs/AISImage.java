@@ -128,9 +128,10 @@ public class AISImage {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            // Returns null without setting message when the response is not a decodable image. The
-            // stream is not closed here.
+            // Returns null without setting message when the response is not a decodable image.
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
 
         } catch (IOException e) {

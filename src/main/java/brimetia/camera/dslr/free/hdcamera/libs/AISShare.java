@@ -1,9 +1,9 @@
 package brimetia.camera.dslr.free.hdcamera.libs;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
@@ -55,6 +55,7 @@ public class AISShare {
             fos = new FileOutputStream(finalDestFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
 
         BufferedOutputStream bos = new BufferedOutputStream(fos);
@@ -66,8 +67,7 @@ public class AISShare {
             fos.flush();
             fos.close();
 
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
-                    Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            MediaScannerConnection.scanFile(context, new String[]{finalDestFile.toString()}, null, null);
 
             // Toast must run on a thread with a Looper, normally the main thread.
             Toast.makeText(context, "Saved at: " + finalDestFile.toString(), Toast.LENGTH_LONG).show();
@@ -82,7 +82,7 @@ public class AISShare {
     }
 
     /**
-     * This method will store image into sd card and return its uri.
+     * This method will store image into sd card and return its uri, or null when it can't be written.
      */
     private Uri getImageUri(Bitmap bitmap) {
         String file_name = new AISGlobal(context).getAppName();
@@ -98,6 +98,7 @@ public class AISShare {
             fos = new FileOutputStream(finalDestFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         BufferedOutputStream bos = new BufferedOutputStream(fos);
@@ -111,6 +112,7 @@ public class AISShare {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         Uri finalUri = Uri.fromFile(finalDestFile);

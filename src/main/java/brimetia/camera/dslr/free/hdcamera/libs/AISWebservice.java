@@ -24,8 +24,8 @@ public class AISWebservice {
 	}
 
 	/**
-	 * Returns "" without contacting the server when postData is null or empty. Returns null for an
-	 * unknown connectionType or on any exception, so callers must check for null.
+	 * A null or empty postData sends the request with no parameters. Returns null for an unknown
+	 * connectionType or on any exception, so callers must check for null.
 	 */
 	public String callHTTPRequest(String urls, int connectionType,
 			HashMap<String, String> postData,
@@ -49,55 +49,57 @@ public class AISWebservice {
 					paramString = paramString.substring(0,
 							paramString.length() - 1);
 				}
+			}
 
-				URLConnection url = null;
+			URLConnection url = null;
 
-				if (connectionType == HTTPPOST) {
-					url = new URL(urls).openConnection();
-					url.setDoOutput(true);
-					url.setRequestProperty("Accept-Charset", "UTF-8");
-					url.setRequestProperty("Content-Type",
-							"application/x-www-form-urlencoded;charset=UTF-8");
+			if (connectionType == HTTPPOST) {
+				url = new URL(urls).openConnection();
+				url.setDoOutput(true);
+				url.setRequestProperty("Accept-Charset", "UTF-8");
+				url.setRequestProperty("Content-Type",
+						"application/x-www-form-urlencoded;charset=UTF-8");
 
-				} else if (connectionType == HTTPGET) {
-					url = new URL(urls + "?" + paramString).openConnection();
-					url.setRequestProperty("Accept-Charset", "UTF-8");
+			} else if (connectionType == HTTPGET) {
+				url = new URL(urls + "?" + paramString).openConnection();
+				url.setRequestProperty("Accept-Charset", "UTF-8");
 
-				}
+			}
 
-				else {
-					Log.e("Error",
-							"Invalid http request. Use HTTPGET/HTTPPOST");
-					return null;
-				}
+			else {
+				Log.e("Error",
+						"Invalid http request. Use HTTPGET/HTTPPOST");
+				return null;
+			}
 
-				if (headerData != null && headerData.size() > 0) {
-					Iterator<String> headerIterator = headerData.keySet()
-							.iterator();
-					while (headerIterator.hasNext()) {
-						String key = headerIterator.next();
-						String value = headerData.get(key);
-						url.setRequestProperty(key, value);
+			if (headerData != null && headerData.size() > 0) {
+				Iterator<String> headerIterator = headerData.keySet()
+						.iterator();
+				while (headerIterator.hasNext()) {
+					String key = headerIterator.next();
+					String value = headerData.get(key);
+					url.setRequestProperty(key, value);
 
-					}
-				}
-				url.setConnectTimeout(timeout);
-				// The body is written only after the headers and the timeout are set, as writing it
-				// connects.
-				if (connectionType == HTTPPOST) {
-					OutputStream os = url.getOutputStream();
-					os.write(paramString.getBytes("UTF-8"));
-				}
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(url.getInputStream(), "UTF-8"));
-
-				String line;
-				// readLine strips line breaks, so a multi-line response comes back joined with no
-				// separator.
-				while ((line = reader.readLine()) != null) {
-					rspString = rspString.concat(line);
 				}
 			}
+			url.setConnectTimeout(timeout);
+			// The body is written only after the headers and the timeout are set, as writing it
+			// connects.
+			if (connectionType == HTTPPOST) {
+				OutputStream os = url.getOutputStream();
+				os.write(paramString.getBytes("UTF-8"));
+				os.close();
+			}
+			BufferedReader reader = new BufferedReader(
+					new InputStreamReader(url.getInputStream(), "UTF-8"));
+
+			String line;
+			// readLine strips line breaks, so a multi-line response comes back joined with no
+			// separator.
+			while ((line = reader.readLine()) != null) {
+				rspString = rspString.concat(line);
+			}
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

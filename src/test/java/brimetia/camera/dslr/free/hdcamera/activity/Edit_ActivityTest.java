@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -246,6 +247,8 @@ public class Edit_ActivityTest {
         settle();
         assertEquals(View.VISIBLE, editor.seekOpacity.getVisibility());
         assertEquals(4, editor.textureProgress);
+        editor.lightAdapter.addList(editor.lightAdapter.getList());
+        assertEquals(editor.lightArray.length, editor.lightAdapter.getItemCount());
         assertPhotoSize(editor.lightBitmap);
         int[] alpha = {255, 20, 100, 170, 120, 225, 255};
         for (int i = 1; i <= 7; i++) {
@@ -273,6 +276,8 @@ public class Edit_ActivityTest {
         assertEquals(View.VISIBLE, editor.seekOverlay.getVisibility());
         assertEquals(View.GONE, editor.seekOpacity.getVisibility());
         assertPhotoSize(editor.overlayBitmap);
+        editor.overlayAdapter.addList(editor.overlayAdapter.getList());
+        assertEquals(editor.overlayArray.length, editor.overlayAdapter.getItemCount());
         int[] alpha = {255, 20, 100, 170, 200, 225, 255};
         for (int i = 1; i <= 7; i++) {
             int step = i % 7;
@@ -346,9 +351,16 @@ public class Edit_ActivityTest {
     }
 
     @Test
+    public void undecodablePictureClosesTheEditorWithAToast() {
+        editor = Robolectric.buildActivity(Edit_Activity.class, new Intent().setData(Uri.fromFile(new File(tmp.getRoot(), "gone.png")))).setup().get();
+        assertTrue(editor.isFinishing());
+        assertEquals(editor.getString(R.string.toast_cannot_retrieve_selected_image), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noNetworkShowsAlertUntilTryAgainFindsOne() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a Wi-Fi-only device
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         open();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();

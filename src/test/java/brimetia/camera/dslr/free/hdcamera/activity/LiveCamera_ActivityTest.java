@@ -101,6 +101,7 @@ public class LiveCamera_ActivityTest {
         String[] thumbs = live.getAssets().list(live.getString(R.string.fximgpath));
         String[] lookups = live.getAssets().list(live.getString(R.string.lookupimgpath));
         assertEquals(thumbs.length, lookups.length);
+        assertEquals(thumbs.length, live.hl_fx.getAdapter().getCount());
         assertEquals(live.hl_fx.getAdapter().getCount(), live.hl_fx.getChildCount());
         for (int i = 0; i < live.hl_fx.getChildCount(); i++) {
             assertEquals(thumbs[i], live.hl_fx.getChildAt(i).findViewById(R.id.iv_back_item).getTag());
@@ -142,6 +143,10 @@ public class LiveCamera_ActivityTest {
         String lookup = "@adjust lut lookup/" + live.lookupFilterArray[1];
         click(live, R.id.button_adjust);
         SeekBar bar = live.findViewById(R.id.bar_smooth);
+        // A touch that lets go without moving the bar changes nothing.
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, bar.getPaddingLeft(), bar.getHeight() / 2f);
+        assertEquals(lookup, live.mCameraView.getFilterConfig());
         slide(bar, 5);
         assertEquals(5, bar.getProgress());
         assertEquals(lookup + " @beautify face 0.5 900 900", live.mCameraView.getFilterConfig());

@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -167,6 +168,7 @@ public class Main_ActivityTest {
         main.findViewById(R.id.btn_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(new File(main.getExternalFilesDir(Environment.DIRECTORY_DCIM), "IPhone Style Camera"), main.camerafile.getParentFile());
         // The camera app writes its photo through the URI it was given.
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePng(main.getContentResolver().openOutputStream(output), 30, 50);

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.karumi.dexter.DexterActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Rule;
@@ -30,10 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
@@ -128,6 +134,41 @@ public class SaveShareTest {
             Activity save = Robolectric.buildActivity(Save_Activity.class, saved).setup().get();
             Bitmap shown = ((BitmapDrawable) ((ImageView) save.findViewById(R.id.picture)).getDrawable()).getBitmap();
             assertTrue(png.sameAs(shown));
+        } finally {
+            ImageLoader.getInstance().destroy();
+        }
+    }
+
+    @Test
+    public void doneAfterAStorageDenialAsksAgainThenSaves() throws Exception {
+        Admob_Key.AD_FLAG = "";
+        Admob_Key.REWARD = "2";
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        File photo = folder.newFile("photo.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        try {
+            Edit_Activity editor = Robolectric.buildActivity(Edit_Activity.class,
+                    new Intent().setData(Uri.fromFile(photo))).setup().get();
+            settle();
+            // The user turned storage down once: a rationale is due, then the request goes on.
+            ShadowApplicationPackageManager system = Shadow.extract(editor.getPackageManager());
+            system.setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+            editor.findViewById(R.id.iv_done).performClick();
+            DexterActivity ask = Robolectric.buildActivity(DexterActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+            settle();
+            assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
+            ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+            assertEquals(Arrays.asList(storage), Arrays.asList(request.requestedPermissions));
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+            ask.onRequestPermissionsResult(request.requestCode, storage, new int[]{0, 0});
+            Intent saved = null;
+            for (int i = 0; i < 500 && saved == null; i++) {
+                settle();
+                saved = shadowOf(editor).getNextStartedActivity();
+            }
+            assertEquals(Save_Activity.class.getName(), saved.getComponent().getClassName());
         } finally {
             ImageLoader.getInstance().destroy();
         }

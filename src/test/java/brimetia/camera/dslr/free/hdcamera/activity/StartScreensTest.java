@@ -2,6 +2,7 @@ package brimetia.camera.dslr.free.hdcamera.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -16,6 +17,8 @@ import android.view.ViewGroup;
 
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -99,13 +105,28 @@ public class StartScreensTest {
     }
 
     @Test
-    public void splashMovesOnWhenTheServerIsDown() throws Exception {
+    public void splashMovesOnWhenTheServerIsDownOrSendsNoConfig() throws Exception {
         ConfigServer server = ConfigServer.start();
         Admob_Key.BASE_URL = server.url();
         server.stop();
         Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
         assertEquals(GetStartActivity.class.getName(), className(nextStarted(splash)));
         assertEquals("admob", Admob_Key.AD_FLAG);
+
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes("UTF-8"));
+            exchange.close();
+        });
+        empty.start();
+        Admob_Key.BASE_URL = "http://127.0.0.1:" + empty.getAddress().getPort() + "/";
+        try {
+            splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+            assertEquals(GetStartActivity.class.getName(), className(nextStarted(splash)));
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test
@@ -130,10 +151,22 @@ public class StartScreensTest {
         String[] wanted = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(wanted);
         Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowApplicationPackageManager system = Shadow.extract(activity.getPackageManager());
+        system.setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         PermissionsActivity ask = Robolectric.buildActivity(PermissionsActivity.class, nextStarted(activity)).setup().get();
         ask.onRequestPermissionsResult(10, wanted, new int[]{-1, -1, -1});
         assertEquals("Please Allow Permission", ShadowToast.getTextOfLatestToast());
-        assertEquals(PermissionsActivity.class.getName(), className(nextStarted(activity)));
+        ask = Robolectric.buildActivity(PermissionsActivity.class, nextStarted(activity)).setup().get();
+
+        // Denied for good ("don't ask again"): the system would answer at once, so no new request.
+        system.setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the system permission dialogs asked for so far
+        }
+        ask.onRequestPermissionsResult(10, wanted, new int[]{-1, -1, -1});
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Please Allow Permission", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

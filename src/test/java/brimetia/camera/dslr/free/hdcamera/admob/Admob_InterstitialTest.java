@@ -94,7 +94,6 @@ public class Admob_InterstitialTest {
 
     @Test
     public void forResultFailedLoadStartsTheCoolDown() {
-        Admob_Key.AD_STATUS = "true";
         Admob_Interstitial ads = new Admob_Interstitial(host);
         ads.Show_With_StartActivityForResult(next, 7);
         assertNull(shadowOf(host).peekNextStartedActivityForResult());

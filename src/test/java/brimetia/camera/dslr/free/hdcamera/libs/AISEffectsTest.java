@@ -86,6 +86,24 @@ public class AISEffectsTest {
         assertProcessed("tint", src, offMainThread(() -> effects.applyTintEffect(src, 90)));
     }
 
+    private static void assertClose(String what, Bitmap src, Bitmap out, int tolerance) {
+        int[] before = pixels(src);
+        int[] after = pixels(out);
+        for (int i = 0; i < after.length; i++)
+            for (int shift = 0; shift < 24; shift += 8)
+                assertEquals(what, (before[i] >> shift) & 0xff, (after[i] >> shift) & 0xff, tolerance);
+    }
+
+    @Test
+    public void neutralAdjustmentsAndTintKeepTheColours() throws Exception {
+        final Bitmap src = picture();
+        // 100 is a factor of 1 for contrast and brightness, 128 no saturation change, 0 degrees no turn.
+        assertClose("contrast", src, offMainThread(() -> effects.applyEffect(src, 100, AISEffects.CONTRAST)), 1);
+        assertClose("brightness", src, offMainThread(() -> effects.applyEffect(src, 100, AISEffects.BRIGHTNESS)), 1);
+        assertClose("saturation", src, offMainThread(() -> effects.applyEffect(src, 128, AISEffects.SATURATION)), 1);
+        assertClose("tint", src, offMainThread(() -> effects.applyTintEffect(src, 0)), 4);
+    }
+
     @Test
     public void rejectedInputSetsMessageAndReturnsNull() throws Exception {
         final Bitmap src = picture();

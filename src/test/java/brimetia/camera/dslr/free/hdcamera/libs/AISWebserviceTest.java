@@ -53,9 +53,10 @@ public class AISWebserviceTest {
             assertEquals("POSTnull q=red+car k1", webservice.callHTTPRequest(url, AISWebservice.HTTPPOST, data, headers, 2000));
             assertEquals(3, calls.get());
 
-            assertEquals("", webservice.callHTTPRequest(url, AISWebservice.HTTPGET, new HashMap<String, String>(), null, 2000));
+            assertEquals("GET  null", webservice.callHTTPRequest(url, AISWebservice.HTTPGET, new HashMap<String, String>(), null, 2000));
+            assertEquals("POSTnull  null", webservice.callHTTPRequest(url, AISWebservice.HTTPPOST, null, null, 2000));
             assertNull(webservice.callHTTPRequest(url, 7, data, null, 2000));
-            assertEquals(3, calls.get());
+            assertEquals(5, calls.get());
         } finally {
             server.stop(0);
         }

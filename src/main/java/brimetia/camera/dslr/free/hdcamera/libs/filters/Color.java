@@ -2,14 +2,29 @@ package brimetia.camera.dslr.free.hdcamera.libs.filters;
 
 public class Color {
 
-    // Only the brightness determines the result: every channel gets the same gray level.
+    // Zero saturation gives a gray of the brightness level; otherwise the hue picks one of six
+    // sectors, where one channel is the brightness, one the lowest level p, and one rises (t) or
+    // falls (q) across the sector.
     public static int HSBtoRGB(float hue, float saturation, float brightness) {
-        if (saturation != 0) {
-            Math.floor((hue - (float) Math.floor(hue)) * 6.0f);
-        }
         // Adding 0.5 rounds to the nearest level, so brightness 0.5 gives gray 128.
         int gray = (int) (brightness * 255.0f + 0.5f);
-        return 0xff000000 | (gray << 16) | (gray << 8) | gray;
+        int r = gray, g = gray, b = gray;
+        if (saturation != 0) {
+            float h = (hue - (float) Math.floor(hue)) * 6.0f;
+            float f = h - (float) Math.floor(h);
+            int p = (int) (brightness * (1.0f - saturation) * 255.0f + 0.5f);
+            int q = (int) (brightness * (1.0f - saturation * f) * 255.0f + 0.5f);
+            int t = (int) (brightness * (1.0f - saturation * (1.0f - f)) * 255.0f + 0.5f);
+            switch ((int) h) {
+                case 0: g = t; b = p; break;
+                case 1: r = q; b = p; break;
+                case 2: r = p; b = t; break;
+                case 3: r = p; g = q; break;
+                case 4: r = t; g = p; break;
+                case 5: g = p; b = q; break;
+            }
+        }
+        return 0xff000000 | (r << 16) | (g << 8) | b;
     }
 
     /**
