@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Shows the avi_loder layout in a dialog. The constructor's context must be an Activity, because
@@ -23,7 +22,7 @@ public class Loader extends Application {
     public void show() {
         AlertDialog.Builder dialogBuilder;
         LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
-        View layout = inflater.inflate(R.layout.avi_loder, (ViewGroup) null);
+        View layout = inflater.inflate(R.layout.avi_loder, null);
         dialogBuilder = new AlertDialog.Builder(this.mContext);
         dialogBuilder.setView(layout);
         this.dialog = dialogBuilder.create();

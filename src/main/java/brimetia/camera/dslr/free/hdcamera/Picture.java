@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Shows the activity_picture layout in a dialog. The given context must be an Activity, because an
@@ -23,7 +22,7 @@ public class Picture extends Application {
     public void show() {
         AlertDialog.Builder dialogBuilder;
         LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
-        View layout = inflater.inflate(R.layout.activity_picture, (ViewGroup) null);
+        View layout = inflater.inflate(R.layout.activity_picture, null);
         dialogBuilder = new AlertDialog.Builder(this.mContext);
         dialogBuilder.setView(layout);
         this.dialog = dialogBuilder.create();

@@ -320,16 +320,16 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
     TextView tv_textcolor;
     Utils utils;
     int width;
-    public Boolean allowBlurOvalFlag = Boolean.valueOf(false);
+    public Boolean allowBlurOvalFlag = false;
     AmniXSkinSmooth amniXSkinSmooth = AmniXSkinSmooth.getInstance();
-    public Boolean blurOvalApplyFlag = Boolean.valueOf(false);
+    public Boolean blurOvalApplyFlag = false;
     int blurValue = 0;
     int brightValue = 50;
     int contrastValue = 50;
     int highlightValue = 50;
     private int indexOverlay = 0;
     private int indexTexture = 0;
-    private Boolean is_instagram_clicked = Boolean.valueOf(false);
+    private Boolean is_instagram_clicked = false;
     int lastcount = 4;
     int margin = 30;
     int marginValue = 50;
@@ -359,16 +359,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         // same button into an open/close toggle.
                         if (Edit_Activity.this.rl_selected_view != Edit_Activity.this.rl_blur_oval) {
                             Edit_Activity.this.selectedSubView = null;
-                            Edit_Activity edit_Activity = Edit_Activity.this;
-                            edit_Activity.selectBottomBack(edit_Activity.rl_blur_oval, Edit_Activity.this.rl_selected_view);
-                            Edit_Activity edit_Activity2 = Edit_Activity.this;
-                            edit_Activity2.animatemenu(edit_Activity2.layout_blur_oval, Edit_Activity.this.rl_openview, 1);
+                            Edit_Activity.this.selectBottomBack(Edit_Activity.this.rl_blur_oval, Edit_Activity.this.rl_selected_view);
+                            Edit_Activity.this.animatemenu(Edit_Activity.this.layout_blur_oval, Edit_Activity.this.rl_openview, 1);
                             return;
                         }
-                        Edit_Activity edit_Activity3 = Edit_Activity.this;
-                        edit_Activity3.selectBottomBack((View) null, edit_Activity3.rl_selected_view);
-                        Edit_Activity edit_Activity4 = Edit_Activity.this;
-                        edit_Activity4.animatemenu((View) null, edit_Activity4.rl_openview, 0);
+                        Edit_Activity.this.selectBottomBack(null, Edit_Activity.this.rl_selected_view);
+                        Edit_Activity.this.animatemenu(null, Edit_Activity.this.rl_openview, 0);
                         return;
                     case R.id.rl_fx:
                         Edit_Activity.this.allowBlurOvalFlag = false;
@@ -376,18 +372,13 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         Edit_Activity.this.seekOpacity.setVisibility(4);
                         Edit_Activity.this.seekOverlay.setVisibility(4);
                         if (Edit_Activity.this.rl_selected_view != Edit_Activity.this.rl_fx) {
-                            Edit_Activity edit_Activity5 = Edit_Activity.this;
-                            edit_Activity5.setGPULayout(edit_Activity5.changedimage);
-                            Edit_Activity edit_Activity6 = Edit_Activity.this;
-                            edit_Activity6.selectBottomBack(edit_Activity6.rl_fx, Edit_Activity.this.rl_selected_view);
-                            Edit_Activity edit_Activity7 = Edit_Activity.this;
-                            edit_Activity7.animatemenu(edit_Activity7.layout_fx, Edit_Activity.this.rl_openview, 1);
+                            Edit_Activity.this.setGPULayout(Edit_Activity.this.changedimage);
+                            Edit_Activity.this.selectBottomBack(Edit_Activity.this.rl_fx, Edit_Activity.this.rl_selected_view);
+                            Edit_Activity.this.animatemenu(Edit_Activity.this.layout_fx, Edit_Activity.this.rl_openview, 1);
                             return;
                         }
-                        Edit_Activity edit_Activity8 = Edit_Activity.this;
-                        edit_Activity8.selectBottomBack((View) null, edit_Activity8.rl_selected_view);
-                        Edit_Activity edit_Activity9 = Edit_Activity.this;
-                        edit_Activity9.animatemenu((View) null, edit_Activity9.rl_openview, 0);
+                        Edit_Activity.this.selectBottomBack(null, Edit_Activity.this.rl_selected_view);
+                        Edit_Activity.this.animatemenu(null, Edit_Activity.this.rl_openview, 0);
                         return;
                     case R.id.rl_frame:
                         Edit_Activity.this.allowBlurOvalFlag = false;
@@ -395,16 +386,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         Edit_Activity.this.seekOpacity.setVisibility(4);
                         Edit_Activity.this.seekOverlay.setVisibility(4);
                         if (Edit_Activity.this.rl_selected_view != Edit_Activity.this.rl_frame) {
-                            Edit_Activity edit_Activity10 = Edit_Activity.this;
-                            edit_Activity10.selectBottomBack(edit_Activity10.rl_frame, Edit_Activity.this.rl_selected_view);
-                            Edit_Activity edit_Activity11 = Edit_Activity.this;
-                            edit_Activity11.animatemenu(edit_Activity11.layout_frame, Edit_Activity.this.rl_openview, 1);
+                            Edit_Activity.this.selectBottomBack(Edit_Activity.this.rl_frame, Edit_Activity.this.rl_selected_view);
+                            Edit_Activity.this.animatemenu(Edit_Activity.this.layout_frame, Edit_Activity.this.rl_openview, 1);
                             return;
                         }
-                        Edit_Activity edit_Activity12 = Edit_Activity.this;
-                        edit_Activity12.selectBottomBack((View) null, edit_Activity12.rl_selected_view);
-                        Edit_Activity edit_Activity13 = Edit_Activity.this;
-                        edit_Activity13.animatemenu((View) null, edit_Activity13.rl_openview, 0);
+                        Edit_Activity.this.selectBottomBack(null, Edit_Activity.this.rl_selected_view);
+                        Edit_Activity.this.animatemenu(null, Edit_Activity.this.rl_openview, 0);
                         return;
                     case R.id.rl_overlays:
                         Edit_Activity.this.allowBlurOvalFlag = false;
@@ -422,18 +409,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         // the bottom panel.
                         Edit_Activity.this.onBack = 2;
                         if (Edit_Activity.this.rl_selected_view != Edit_Activity.this.rl_overlays) {
-                            Edit_Activity edit_Activity14 = Edit_Activity.this;
-                            edit_Activity14.selectBottomBack(edit_Activity14.rl_overlays, Edit_Activity.this.rl_selected_view);
-                            Edit_Activity edit_Activity15 = Edit_Activity.this;
-                            edit_Activity15.animatemenu(edit_Activity15.layout_overlay, Edit_Activity.this.rl_openview, 1);
+                            Edit_Activity.this.selectBottomBack(Edit_Activity.this.rl_overlays, Edit_Activity.this.rl_selected_view);
+                            Edit_Activity.this.animatemenu(Edit_Activity.this.layout_overlay, Edit_Activity.this.rl_openview, 1);
                             Edit_Activity.this.seekOpacity.setVisibility(8);
                             Edit_Activity.this.seekOverlay.setVisibility(8);
                             return;
                         }
-                        Edit_Activity edit_Activity16 = Edit_Activity.this;
-                        edit_Activity16.selectBottomBack((View) null, edit_Activity16.rl_selected_view);
-                        Edit_Activity edit_Activity17 = Edit_Activity.this;
-                        edit_Activity17.animatemenu((View) null, edit_Activity17.rl_openview, 0);
+                        Edit_Activity.this.selectBottomBack(null, Edit_Activity.this.rl_selected_view);
+                        Edit_Activity.this.animatemenu(null, Edit_Activity.this.rl_openview, 0);
                         Edit_Activity.this.seekOpacity.setVisibility(8);
                         Edit_Activity.this.seekOverlay.setVisibility(8);
                         return;
@@ -444,16 +427,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         Edit_Activity.this.seekOverlay.setVisibility(4);
                         if (Edit_Activity.this.rl_selected_view != Edit_Activity.this.rl_sticker) {
                             Edit_Activity.this.selectedView = -1;
-                            Edit_Activity edit_Activity18 = Edit_Activity.this;
-                            edit_Activity18.selectBottomBack(edit_Activity18.rl_sticker, Edit_Activity.this.rl_selected_view);
-                            Edit_Activity edit_Activity19 = Edit_Activity.this;
-                            edit_Activity19.animatemenu(edit_Activity19.layout_stickers, Edit_Activity.this.rl_openview, 1);
+                            Edit_Activity.this.selectBottomBack(Edit_Activity.this.rl_sticker, Edit_Activity.this.rl_selected_view);
+                            Edit_Activity.this.animatemenu(Edit_Activity.this.layout_stickers, Edit_Activity.this.rl_openview, 1);
                             return;
                         }
-                        Edit_Activity edit_Activity20 = Edit_Activity.this;
-                        edit_Activity20.selectBottomBack((View) null, edit_Activity20.rl_selected_view);
-                        Edit_Activity edit_Activity21 = Edit_Activity.this;
-                        edit_Activity21.animatemenu((View) null, edit_Activity21.rl_openview, 0);
+                        Edit_Activity.this.selectBottomBack(null, Edit_Activity.this.rl_selected_view);
+                        Edit_Activity.this.animatemenu(null, Edit_Activity.this.rl_openview, 0);
                         return;
                     case R.id.rl_text:
                         Edit_Activity.this.allowBlurOvalFlag = false;
@@ -468,22 +447,17 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                 ((TextArtView) Edit_Activity.this.findViewById(Edit_Activity.this.selectedView)).setFontFromAssets(Edit_Activity.this.fontArray[0]);
                             }
                         } else if (Edit_Activity.this.fontArray != null) {
-                            Edit_Activity edit_Activity22 = Edit_Activity.this;
-                            edit_Activity22.AddTextArt(JSONResponse.getDefaultTextArt(edit_Activity22.fontArray[0]));
+                            Edit_Activity.this.AddTextArt(JSONResponse.getDefaultTextArt(Edit_Activity.this.fontArray[0]));
                         }
                         if (Edit_Activity.this.rl_selected_view != Edit_Activity.this.rl_text) {
                             Edit_Activity.this.selectedSubView = null;
                             Edit_Activity.this.resetText();
-                            Edit_Activity edit_Activity23 = Edit_Activity.this;
-                            edit_Activity23.selectBottomBack(edit_Activity23.rl_text, Edit_Activity.this.rl_selected_view);
-                            Edit_Activity edit_Activity24 = Edit_Activity.this;
-                            edit_Activity24.animatemenu(edit_Activity24.layout_text, Edit_Activity.this.rl_openview, 1);
+                            Edit_Activity.this.selectBottomBack(Edit_Activity.this.rl_text, Edit_Activity.this.rl_selected_view);
+                            Edit_Activity.this.animatemenu(Edit_Activity.this.layout_text, Edit_Activity.this.rl_openview, 1);
                             return;
                         }
-                        Edit_Activity edit_Activity25 = Edit_Activity.this;
-                        edit_Activity25.selectBottomBack((View) null, edit_Activity25.rl_selected_view);
-                        Edit_Activity edit_Activity26 = Edit_Activity.this;
-                        edit_Activity26.animatemenu((View) null, edit_Activity26.rl_openview, 0);
+                        Edit_Activity.this.selectBottomBack(null, Edit_Activity.this.rl_selected_view);
+                        Edit_Activity.this.animatemenu(null, Edit_Activity.this.rl_openview, 0);
                         return;
                     case R.id.rl_texture:
                         Edit_Activity.this.allowBlurOvalFlag = false;
@@ -499,18 +473,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         }, 1000);
                         Edit_Activity.this.onBack = 2;
                         if (Edit_Activity.this.rl_selected_view != Edit_Activity.this.rl_texture) {
-                            Edit_Activity edit_Activity27 = Edit_Activity.this;
-                            edit_Activity27.selectBottomBack(edit_Activity27.rl_texture, Edit_Activity.this.rl_selected_view);
-                            Edit_Activity edit_Activity28 = Edit_Activity.this;
-                            edit_Activity28.animatemenu(edit_Activity28.layout_light, Edit_Activity.this.rl_openview, 1);
+                            Edit_Activity.this.selectBottomBack(Edit_Activity.this.rl_texture, Edit_Activity.this.rl_selected_view);
+                            Edit_Activity.this.animatemenu(Edit_Activity.this.layout_light, Edit_Activity.this.rl_openview, 1);
                             Edit_Activity.this.seekOpacity.setVisibility(8);
                             Edit_Activity.this.seekOverlay.setVisibility(8);
                             return;
                         }
-                        Edit_Activity edit_Activity29 = Edit_Activity.this;
-                        edit_Activity29.selectBottomBack((View) null, edit_Activity29.rl_selected_view);
-                        Edit_Activity edit_Activity30 = Edit_Activity.this;
-                        edit_Activity30.animatemenu((View) null, edit_Activity30.rl_openview, 0);
+                        Edit_Activity.this.selectBottomBack(null, Edit_Activity.this.rl_selected_view);
+                        Edit_Activity.this.animatemenu(null, Edit_Activity.this.rl_openview, 0);
                         Edit_Activity.this.seekOpacity.setVisibility(8);
                         Edit_Activity.this.seekOverlay.setVisibility(8);
                         return;
@@ -533,12 +503,10 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
     View.OnClickListener textOnClickListner = new View.OnClickListener() {
         public void onClick(View v) {
             Edit_Activity.this.getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
-            Edit_Activity edit_Activity = Edit_Activity.this;
             // Recomputed on every click, before the debounce check, so the blur-size buttons
             // convert with the view's current on-screen scale.
-            edit_Activity.blurFactor = ((float) edit_Activity.iv_gestureView.getWidth()) / ((float) Edit_Activity.origBitmap.getWidth());
-            Edit_Activity edit_Activity2 = Edit_Activity.this;
-            edit_Activity2.blurFactor2 = ((float) edit_Activity2.iv_gestureView.getHeight()) / ((float) Edit_Activity.origBitmap.getHeight());
+            Edit_Activity.this.blurFactor = ((float) Edit_Activity.this.iv_gestureView.getWidth()) / ((float) Edit_Activity.origBitmap.getWidth());
+            Edit_Activity.this.blurFactor2 = ((float) Edit_Activity.this.iv_gestureView.getHeight()) / ((float) Edit_Activity.origBitmap.getHeight());
             if (!Edit_Activity.this.isclicked) {
                 Edit_Activity.this.isclicked = true;
                 new Handler().postDelayed(new Runnable() {
@@ -553,15 +521,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         if (Edit_Activity.this.selectedSubView != Edit_Activity.this.hl_font) {
                             Edit_Activity.this.resetText();
                             Edit_Activity.this.alphaanimationreverse(subView);
-                            Edit_Activity edit_Activity7 = Edit_Activity.this;
-                            edit_Activity7.selectedSubView = edit_Activity7.hl_font;
+                            Edit_Activity.this.selectedSubView = Edit_Activity.this.hl_font;
                             Edit_Activity.this.iv_addtext.setImageResource(R.drawable.ic_format_color_text_black_24dp);
                             Edit_Activity.this.iv_addtext.setColorFilter(ContextCompat.getColor(Edit_Activity.this.context, R.color.colorPrimaryDark));
                             Edit_Activity.this.tv_addtext.setTextColor(ContextCompat.getColor(Edit_Activity.this.context, R.color.colorPrimaryDark));
-                            Edit_Activity edit_Activity8 = Edit_Activity.this;
-                            edit_Activity8.alphaAnimation(edit_Activity8.hl_font);
-                            Edit_Activity edit_Activity9 = Edit_Activity.this;
-                            edit_Activity9.rl_opensubview = edit_Activity9.hl_font;
+                            Edit_Activity.this.alphaAnimation(Edit_Activity.this.hl_font);
+                            Edit_Activity.this.rl_opensubview = Edit_Activity.this.hl_font;
                             return;
                         }
                         return;
@@ -619,7 +584,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         Edit_Activity.this.tv_oval_reset.setTextColor(ContextCompat.getColor(Edit_Activity.this.context, R.color.colorPrimaryDark));
                         Edit_Activity.this.globalOvalBlurBmp = null;
                         Edit_Activity.this.radius = 0.0f;
-                        new ProcessBitmap().execute(new Void[0]);
+                        new ProcessBitmap().execute();
                         Edit_Activity.this.onBack = 1;
                         return;
                     case R.id.ll_oval_s:
@@ -653,12 +618,9 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                             Edit_Activity.this.iv_textalignment.setImageResource(R.drawable.ic_format_align_center_white_24dp);
                             Edit_Activity.this.iv_textalignment.setColorFilter(ContextCompat.getColor(Edit_Activity.this.context, R.color.colorPrimaryDark));
                             Edit_Activity.this.tv_textalignment.setTextColor(ContextCompat.getColor(Edit_Activity.this.context, R.color.colorPrimaryDark));
-                            Edit_Activity edit_Activity3 = Edit_Activity.this;
-                            edit_Activity3.selectedSubView = edit_Activity3.ll_alignment_layout;
-                            Edit_Activity edit_Activity4 = Edit_Activity.this;
-                            edit_Activity4.alphaAnimation(edit_Activity4.ll_alignment_layout);
-                            Edit_Activity edit_Activity5 = Edit_Activity.this;
-                            edit_Activity5.rl_opensubview = edit_Activity5.ll_alignment_layout;
+                            Edit_Activity.this.selectedSubView = Edit_Activity.this.ll_alignment_layout;
+                            Edit_Activity.this.alphaAnimation(Edit_Activity.this.ll_alignment_layout);
+                            Edit_Activity.this.rl_opensubview = Edit_Activity.this.ll_alignment_layout;
                             return;
                         }
                         return;
@@ -673,13 +635,13 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                             Edit_Activity.this.tv_textbgcolor.setTextColor(ContextCompat.getColor(Edit_Activity.this.context, R.color.colorPrimaryDark));
                             // The selection is checked again when the colour is confirmed. If the
                             // selected view is no longer a TextArtView, the colour is dropped.
-                            ColorPickerDialogBuilder.with(Edit_Activity.this.context).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setPositiveButton("ok", (ColorPickerClickListener) new ColorPickerClickListener() {
+                            ColorPickerDialogBuilder.with(Edit_Activity.this.context).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setPositiveButton("ok", new ColorPickerClickListener() {
                                 public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                     if (Edit_Activity.this.findViewById(Edit_Activity.this.selectedView) instanceof TextArtView) {
                                         ((TextArtView) Edit_Activity.this.findViewById(Edit_Activity.this.selectedView)).setTextBackground(selectedColor);
                                     }
                                 }
-                            }).setNegativeButton("cancel", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             }).build().show();
@@ -688,21 +650,20 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         return;
                     case R.id.ll_textcolor:
                         if (!(Edit_Activity.this.findViewById(Edit_Activity.this.selectedView) instanceof TextArtView)) {
-                            Edit_Activity edit_Activity6 = Edit_Activity.this;
-                            edit_Activity6.displayToast(edit_Activity6.getString(R.string.textvalidation));
+                            Edit_Activity.this.displayToast(Edit_Activity.this.getString(R.string.textvalidation));
                             return;
                         }
                         if (Edit_Activity.this.selectedSubView != Edit_Activity.this.layout_textcolor) {
                             Edit_Activity.this.resetText();
                             Edit_Activity.this.iv_textcolor.setColorFilter(ContextCompat.getColor(Edit_Activity.this.context, R.color.colorPrimaryDark));
                             Edit_Activity.this.tv_textcolor.setTextColor(ContextCompat.getColor(Edit_Activity.this.context, R.color.colorPrimaryDark));
-                            ColorPickerDialogBuilder.with(Edit_Activity.this.context).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).setPositiveButton("ok", (ColorPickerClickListener) new ColorPickerClickListener() {
+                            ColorPickerDialogBuilder.with(Edit_Activity.this.context).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).setPositiveButton("ok", new ColorPickerClickListener() {
                                 public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                     if (Edit_Activity.this.findViewById(Edit_Activity.this.selectedView) instanceof TextArtView) {
                                         ((TextArtView) Edit_Activity.this.findViewById(Edit_Activity.this.selectedView)).setTextColor(selectedColor);
                                     }
                                 }
-                            }).setNegativeButton("cancel", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             }).build().show();
@@ -749,8 +710,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         new AsyncTask<Void, Void, Void>() {
             public void onPreExecute() {
                 super.onPreExecute();
-                Edit_Activity edit_Activity = Edit_Activity.this;
-                edit_Activity.smoothBitmap = Edit_Activity.origBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Edit_Activity.this.smoothBitmap = Edit_Activity.origBitmap.copy(Bitmap.Config.ARGB_8888, true);
             }
 
             public Void doInBackground(Void... params) {
@@ -759,8 +719,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 Edit_Activity.this.amniXSkinSmooth.storeBitmap(Edit_Activity.this.smoothBitmap, false);
                 Edit_Activity.this.amniXSkinSmooth.initSdk();
                 Edit_Activity.this.amniXSkinSmooth.startSkinSmoothness(Edit_Activity.this.smoothFinal);
-                Edit_Activity edit_Activity = Edit_Activity.this;
-                edit_Activity.processed = edit_Activity.amniXSkinSmooth.getBitmapAndFree();
+                Edit_Activity.this.processed = Edit_Activity.this.amniXSkinSmooth.getBitmapAndFree();
                 Edit_Activity.this.amniXSkinSmooth.unInitSdk();
                 return null;
             }
@@ -769,12 +728,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 super.onPostExecute(aVoid);
                 Edit_Activity.this.Save_Image.dismiss();
                 if (Edit_Activity.this.processed != null) {
-                    new ProcessBitmap().execute(new Void[0]);
+                    new ProcessBitmap().execute();
                 } else {
                     Toast.makeText(Edit_Activity.this, "Unable to Process!", 1).show();
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     /**
@@ -796,7 +755,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 if (Edit_Activity.this.toast != null) {
                     Edit_Activity.this.toast.cancel();
                 }
-                View yourCustomView = Edit_Activity.this.getLayoutInflater().inflate(R.layout.layout_toast, (ViewGroup) null);
+                View yourCustomView = Edit_Activity.this.getLayoutInflater().inflate(R.layout.layout_toast, null);
                 ((TextView) yourCustomView.findViewById(R.id.texttoast)).setText(message);
                 Edit_Activity.this.toast = new Toast(Edit_Activity.this.getApplicationContext());
                 Edit_Activity.this.toast.setView(yourCustomView);
@@ -825,8 +784,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 Edit_Activity.this.amniXSkinSmooth.storeBitmap(backup, false);
                 Edit_Activity.this.amniXSkinSmooth.initSdk();
                 Edit_Activity.this.amniXSkinSmooth.startSkinWhiteness(Edit_Activity.this.whiteFinal);
-                Edit_Activity edit_Activity = Edit_Activity.this;
-                edit_Activity.processed = edit_Activity.amniXSkinSmooth.getBitmapAndFree();
+                Edit_Activity.this.processed = Edit_Activity.this.amniXSkinSmooth.getBitmapAndFree();
                 Edit_Activity.this.amniXSkinSmooth.unInitSdk();
                 return null;
             }
@@ -835,13 +793,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 super.onPostExecute(aVoid);
                 Edit_Activity.this.Save_Image.dismiss();
                 if (Edit_Activity.this.processed != null) {
-                    Edit_Activity edit_Activity = Edit_Activity.this;
-                    edit_Activity.setImage(edit_Activity.processed, false);
+                    Edit_Activity.this.setImage(Edit_Activity.this.processed, false);
                     return;
                 }
                 Toast.makeText(Edit_Activity.this, "Unable to Process!", 1).show();
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     public void OnEditCompleted() {
@@ -860,7 +817,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
      */
     public void animatemenu(View open, View close, int back) {
         if (this.onBack == 2) {
-            animatesubcatmenu((View) null, this.rl_opensubview, 1);
+            animatesubcatmenu(null, this.rl_opensubview, 1);
         }
         this.onBack = back;
         if (close != null) {
@@ -994,20 +951,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         requestWindowFeature(1);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_editor);
+        setContentView(R.layout.activity_editor);
         new Admob_Native(this).Adaptive_Banner((ViewGroup) findViewById(R.id.adaptive_banner));
         // Both progress dialogs are created up front and dismissed, so they start hidden; later
         // code only calls show and dismiss.
-        Save_Image save_Image = new Save_Image(this);
-        this.Save_Image = save_Image;
-        save_Image.dismiss();
-        Loader progressLoader = new Loader(this);
-        this.loader = progressLoader;
-        progressLoader.dismiss();
-        Paint paint = new Paint();
-        paint.setAlpha(190);
-        Paint paint2 = new Paint();
-        paint2.setAlpha(120);
+        this.Save_Image = new Save_Image(this);
+        this.Save_Image.dismiss();
+        this.loader = new Loader(this);
+        this.loader.dismiss();
         // imageLoader must be initialised before init(), which decodes origBitmap through it.
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         init();
@@ -1025,9 +976,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 if (Edit_Activity.this.fromuser) {
                     Edit_Activity.this.textureProgress = seekBar.getProgress();
-                    Edit_Activity edit_Activity = Edit_Activity.this;
-                    edit_Activity.lightBitmap = edit_Activity.applyLightSeekChanger(seekBar.getProgress());
-                    new ProcessBitmap().execute(new Void[0]);
+                    Edit_Activity.this.lightBitmap = Edit_Activity.this.applyLightSeekChanger(seekBar.getProgress());
+                    new ProcessBitmap().execute();
                 }
             }
         });
@@ -1044,9 +994,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 if (Edit_Activity.this.fromuser) {
                     Edit_Activity.this.overlayProgress = seekBar.getProgress();
-                    Edit_Activity edit_Activity = Edit_Activity.this;
-                    edit_Activity.overlayBitmap = edit_Activity.applyOverlaySeekChanger(seekBar.getProgress());
-                    new ProcessBitmap().execute(new Void[0]);
+                    Edit_Activity.this.overlayBitmap = Edit_Activity.this.applyOverlaySeekChanger(seekBar.getProgress());
+                    new ProcessBitmap().execute();
                 }
             }
         });
@@ -1056,7 +1005,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         // listener.
         this.iv_gestureView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 0 && Edit_Activity.this.allowBlurOvalFlag.booleanValue()) {
+                if (event.getAction() == 0 && Edit_Activity.this.allowBlurOvalFlag) {
                     Edit_Activity.this.iv_gestureView.getLocationOnScreen(new int[2]);
                     Edit_Activity.this.touchX = (int) event.getX();
                     Edit_Activity.this.touchY = (int) event.getY();
@@ -1124,7 +1073,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             alertDialog.setTitle("Alert");
             alertDialog.setCancelable(false);
             alertDialog.setMessage("Please Check Your Internet Connection");
-            alertDialog.setButton(-3, (CharSequence) "Try Again", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+            alertDialog.setButton(-3, "Try Again", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     Edit_Activity.this.Checkinternet();
@@ -1194,8 +1143,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         this.blurCircle = drawCircleOverlay((float) this.touchX, (float) this.touchY);
         this.globalOvalBlurBmp = Bitmap.createBitmap(this.finalBlurBmp.getWidth(), this.finalBlurBmp.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas mCanvas = new Canvas(this.globalOvalBlurBmp);
-        mCanvas.drawBitmap(this.finalBlurBmp, 0.0f, 0.0f, (Paint) null);
-        mCanvas.drawBitmap(this.blurCircle, 0.0f, 0.0f, (Paint) null);
+        mCanvas.drawBitmap(this.finalBlurBmp, 0.0f, 0.0f, null);
+        mCanvas.drawBitmap(this.blurCircle, 0.0f, 0.0f, null);
         setImage(this.globalOvalBlurBmp, true);
         this.blurOvalApplyFlag = true;
     }
@@ -1206,18 +1155,17 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
      * other value does nothing.
      */
     public void onBackPressed() {
-        int i = this.onBack;
-        if (i == 0) {
+        if (this.onBack == 0) {
             finish();
-        } else if (i == 1) {
+        } else if (this.onBack == 1) {
             if (this.layout_frame.getVisibility() == 0 || this.layout_fx.getVisibility() == 0) {
-                selectBottomBack((View) null, this.rl_selected_view);
-                animatemenu((View) null, this.rl_openview, 0);
+                selectBottomBack(null, this.rl_selected_view);
+                animatemenu(null, this.rl_openview, 0);
                 return;
             }
-            selectBottomBack((View) null, this.rl_selected_view);
-            animatemenu((View) null, this.rl_openview, 0);
-        } else if (i == 2) {
+            selectBottomBack(null, this.rl_selected_view);
+            animatemenu(null, this.rl_openview, 0);
+        } else if (this.onBack == 2) {
             alphaanimationreverse(this.rl_opensubview);
             resetText();
             disableAll();
@@ -1339,11 +1287,10 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         }
         // backgroundBitmap and changedimage start as the same object as origBitmap. LoadAllData
         // runs only when decoding succeeded; otherwise the asset lists and adapters stay null.
-        Bitmap bitmap = origBitmap;
-        this.backgroundBitmap = bitmap;
-        this.changedimage = bitmap;
-        if (bitmap != null) {
-            new LoadAllData().execute(new Void[0]);
+        this.backgroundBitmap = origBitmap;
+        this.changedimage = origBitmap;
+        if (origBitmap != null) {
+            new LoadAllData().execute();
         }
         this.resize_layout.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
@@ -1384,20 +1331,16 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         this.iv_done.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (Edit_Activity.this.layout_frame.getVisibility() == 0) {
-                    Edit_Activity edit_Activity = Edit_Activity.this;
-                    edit_Activity.animatemenu((View) null, edit_Activity.rl_openview, 0);
-                    Edit_Activity edit_Activity2 = Edit_Activity.this;
-                    edit_Activity2.selectBottomBack((View) null, edit_Activity2.rl_selected_view);
+                    Edit_Activity.this.animatemenu(null, Edit_Activity.this.rl_openview, 0);
+                    Edit_Activity.this.selectBottomBack(null, Edit_Activity.this.rl_selected_view);
                 } else if (Edit_Activity.this.layout_fx.getVisibility() == 0) {
-                    Edit_Activity edit_Activity3 = Edit_Activity.this;
-                    edit_Activity3.animatemenu((View) null, edit_Activity3.rl_openview, 0);
-                    Edit_Activity edit_Activity4 = Edit_Activity.this;
-                    edit_Activity4.selectBottomBack((View) null, edit_Activity4.rl_selected_view);
+                    Edit_Activity.this.animatemenu(null, Edit_Activity.this.rl_openview, 0);
+                    Edit_Activity.this.selectBottomBack(null, Edit_Activity.this.rl_selected_view);
                 } else {
                     Dexter.withActivity(Edit_Activity.this.context).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
                         public void onPermissionsChecked(MultiplePermissionsReport report) {
                             if (report.areAllPermissionsGranted()) {
-                                new SaveImage().execute(new Void[0]);
+                                new SaveImage().execute();
                             }
                         }
 
@@ -1422,8 +1365,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 switch (position) {
                     case 0:
                         if (Edit_Activity.this.selectedView != 0) {
-                            Edit_Activity edit_Activity = Edit_Activity.this;
-                            edit_Activity.alphaAnimation(edit_Activity.hl_stickers);
+                            Edit_Activity.this.alphaAnimation(Edit_Activity.this.hl_stickers);
                             Edit_Activity.this.selectedView = 0;
                             Edit_Activity.this.stickerAdapter.setpath(Edit_Activity.this.getString(R.string.sticker_1));
                             Edit_Activity.this.stickerAdapter.addList(Arrays.asList(Edit_Activity.this.stickers_1));
@@ -1432,8 +1374,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         break;
                     case 1:
                         if (Edit_Activity.this.selectedView != 1) {
-                            Edit_Activity edit_Activity2 = Edit_Activity.this;
-                            edit_Activity2.alphaAnimation(edit_Activity2.hl_stickers);
+                            Edit_Activity.this.alphaAnimation(Edit_Activity.this.hl_stickers);
                             Edit_Activity.this.selectedView = 1;
                             Edit_Activity.this.stickerAdapter.setpath(Edit_Activity.this.getString(R.string.sticker_2));
                             Edit_Activity.this.stickerAdapter.addList(Arrays.asList(Edit_Activity.this.stickers_2));
@@ -1442,8 +1383,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         break;
                     case 2:
                         if (Edit_Activity.this.selectedView != 2) {
-                            Edit_Activity edit_Activity3 = Edit_Activity.this;
-                            edit_Activity3.alphaAnimation(edit_Activity3.hl_stickers);
+                            Edit_Activity.this.alphaAnimation(Edit_Activity.this.hl_stickers);
                             Edit_Activity.this.selectedView = 2;
                             Edit_Activity.this.stickerAdapter.setpath(Edit_Activity.this.getString(R.string.sticker_3));
                             Edit_Activity.this.stickerAdapter.addList(Arrays.asList(Edit_Activity.this.stickers_3));
@@ -1452,8 +1392,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         break;
                     case 3:
                         if (Edit_Activity.this.selectedView != 3) {
-                            Edit_Activity edit_Activity4 = Edit_Activity.this;
-                            edit_Activity4.alphaAnimation(edit_Activity4.hl_stickers);
+                            Edit_Activity.this.alphaAnimation(Edit_Activity.this.hl_stickers);
                             Edit_Activity.this.selectedView = 3;
                             Edit_Activity.this.stickerAdapter.setpath(Edit_Activity.this.getString(R.string.sticker_4));
                             Edit_Activity.this.stickerAdapter.addList(Arrays.asList(Edit_Activity.this.stickers_4));
@@ -1462,8 +1401,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         break;
                     case 4:
                         if (Edit_Activity.this.selectedView != 4) {
-                            Edit_Activity edit_Activity5 = Edit_Activity.this;
-                            edit_Activity5.alphaAnimation(edit_Activity5.hl_stickers);
+                            Edit_Activity.this.alphaAnimation(Edit_Activity.this.hl_stickers);
                             Edit_Activity.this.selectedView = 4;
                             Edit_Activity.this.stickerAdapter.setpath(Edit_Activity.this.getString(R.string.sticker_5));
                             Edit_Activity.this.stickerAdapter.addList(Arrays.asList(Edit_Activity.this.stickers_5));
@@ -1472,8 +1410,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         break;
                     case 5:
                         if (Edit_Activity.this.selectedView != 5) {
-                            Edit_Activity edit_Activity6 = Edit_Activity.this;
-                            edit_Activity6.alphaAnimation(edit_Activity6.hl_stickers);
+                            Edit_Activity.this.alphaAnimation(Edit_Activity.this.hl_stickers);
                             Edit_Activity.this.selectedView = 5;
                             Edit_Activity.this.stickerAdapter.setpath(Edit_Activity.this.getString(R.string.sticker_6));
                             Edit_Activity.this.stickerAdapter.addList(Arrays.asList(Edit_Activity.this.stickers_6));
@@ -1482,8 +1419,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         break;
                     case 6:
                         if (Edit_Activity.this.selectedView != 6) {
-                            Edit_Activity edit_Activity7 = Edit_Activity.this;
-                            edit_Activity7.alphaAnimation(edit_Activity7.hl_stickers);
+                            Edit_Activity.this.alphaAnimation(Edit_Activity.this.hl_stickers);
                             Edit_Activity.this.selectedView = 6;
                             Edit_Activity.this.stickerAdapter.setpath(Edit_Activity.this.getString(R.string.sticker_7));
                             Edit_Activity.this.stickerAdapter.addList(Arrays.asList(Edit_Activity.this.stickers_7));
@@ -1492,8 +1428,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         break;
                     case 7:
                         if (Edit_Activity.this.selectedView != 7) {
-                            Edit_Activity edit_Activity8 = Edit_Activity.this;
-                            edit_Activity8.alphaAnimation(edit_Activity8.hl_stickers);
+                            Edit_Activity.this.alphaAnimation(Edit_Activity.this.hl_stickers);
                             Edit_Activity.this.selectedView = 7;
                             Edit_Activity.this.stickerAdapter.setpath(Edit_Activity.this.getString(R.string.sticker_8));
                             Edit_Activity.this.stickerAdapter.addList(Arrays.asList(Edit_Activity.this.stickers_8));
@@ -1503,8 +1438,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 }
                 Edit_Activity.this.hl_stickers.setAdapter(Edit_Activity.this.stickerAdapter);
                 if (Edit_Activity.this.hl_stickers.getVisibility() == 0) {
-                    Edit_Activity edit_Activity9 = Edit_Activity.this;
-                    edit_Activity9.rl_opensubview = edit_Activity9.hl_stickers;
+                    Edit_Activity.this.rl_opensubview = Edit_Activity.this.hl_stickers;
                     Edit_Activity.this.onBack = 2;
                 }
             }
@@ -1517,11 +1451,11 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 Edit_Activity.this.filterPos = position;
                 Edit_Activity.this.fxAdapter.setSel(position);
                 if (position != 0) {
-                    new ProcessBitmap().execute(new Void[0]);
+                    new ProcessBitmap().execute();
                     return;
                 }
                 Edit_Activity.this.fx_filters = null;
-                new ProcessBitmap().execute(new Void[0]);
+                new ProcessBitmap().execute();
             }
         });
         this.seek_smooth.setOnSeekChangeListener(new OnSeekChangeListener() {
@@ -1549,8 +1483,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                     return;
                 }
                 if (Edit_Activity.this.globalImage != null) {
-                    Edit_Activity edit_Activity = Edit_Activity.this;
-                    edit_Activity.setLayoutRatio(edit_Activity.globalImage, false, true, false);
+                    Edit_Activity.this.setLayoutRatio(Edit_Activity.this.globalImage, false, true, false);
                     return;
                 }
                 Edit_Activity.this.setLayoutRatio(Edit_Activity.origBitmap, false, true, false);
@@ -1614,48 +1547,27 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 });
             }
             try {
-                Edit_Activity edit_Activity = Edit_Activity.this;
-                edit_Activity.stickers_1 = edit_Activity.getAssets().list(Edit_Activity.this.getString(R.string.sticker_1));
-                Edit_Activity edit_Activity2 = Edit_Activity.this;
-                edit_Activity2.stickers_2 = edit_Activity2.getAssets().list(Edit_Activity.this.getString(R.string.sticker_2));
-                Edit_Activity edit_Activity3 = Edit_Activity.this;
-                edit_Activity3.stickers_3 = edit_Activity3.getAssets().list(Edit_Activity.this.getString(R.string.sticker_3));
-                Edit_Activity edit_Activity4 = Edit_Activity.this;
-                edit_Activity4.stickers_4 = edit_Activity4.getAssets().list(Edit_Activity.this.getString(R.string.sticker_4));
-                Edit_Activity edit_Activity5 = Edit_Activity.this;
-                edit_Activity5.stickers_5 = edit_Activity5.getAssets().list(Edit_Activity.this.getString(R.string.sticker_5));
-                Edit_Activity edit_Activity6 = Edit_Activity.this;
-                edit_Activity6.stickers_6 = edit_Activity6.getAssets().list(Edit_Activity.this.getString(R.string.sticker_6));
-                Edit_Activity edit_Activity7 = Edit_Activity.this;
-                edit_Activity7.stickers_7 = edit_Activity7.getAssets().list(Edit_Activity.this.getString(R.string.sticker_7));
-                Edit_Activity edit_Activity8 = Edit_Activity.this;
-                edit_Activity8.stickers_8 = edit_Activity8.getAssets().list(Edit_Activity.this.getString(R.string.sticker_8));
-                Edit_Activity edit_Activity9 = Edit_Activity.this;
-                edit_Activity9.backgroundArray = edit_Activity9.getAssets().list(Edit_Activity.this.getString(R.string.backgroundimgpath));
-                Edit_Activity edit_Activity10 = Edit_Activity.this;
-                edit_Activity10.frameArray = edit_Activity10.getAssets().list(Edit_Activity.this.getString(R.string.frameimgpath));
-                Edit_Activity edit_Activity11 = Edit_Activity.this;
-                edit_Activity11.fxArray = edit_Activity11.getAssets().list(Edit_Activity.this.getString(R.string.fximgpath));
-                Edit_Activity edit_Activity12 = Edit_Activity.this;
-                edit_Activity12.lookupArray = edit_Activity12.getAssets().list(Edit_Activity.this.getString(R.string.lookupimgpath));
-                Edit_Activity edit_Activity13 = Edit_Activity.this;
-                edit_Activity13.configFilterArray = edit_Activity13.getAssets().list(Edit_Activity.this.getString(R.string.filterconfigpath));
-                Edit_Activity edit_Activity14 = Edit_Activity.this;
-                edit_Activity14.fontArray = edit_Activity14.getAssets().list(Edit_Activity.this.getString(R.string.fontfilepath));
-                Edit_Activity edit_Activity15 = Edit_Activity.this;
-                edit_Activity15.stickerCatArray = edit_Activity15.getAssets().list(Edit_Activity.this.getString(R.string.stickercatimgpath));
-                Edit_Activity edit_Activity16 = Edit_Activity.this;
-                edit_Activity16.cropRatioArray = edit_Activity16.getAssets().list(Edit_Activity.this.getString(R.string.cropimgpath));
-                Edit_Activity edit_Activity17 = Edit_Activity.this;
-                edit_Activity17.textureArray = edit_Activity17.getAssets().list(Edit_Activity.this.getString(R.string.textureimgpath));
-                Edit_Activity edit_Activity18 = Edit_Activity.this;
-                edit_Activity18.lightArray = edit_Activity18.getAssets().list(Edit_Activity.this.getString(R.string.lightimgpath));
-                Edit_Activity edit_Activity19 = Edit_Activity.this;
-                edit_Activity19.overlayArray = edit_Activity19.getAssets().list(Edit_Activity.this.getString(R.string.overlayimgpath));
-                Edit_Activity edit_Activity20 = Edit_Activity.this;
-                edit_Activity20.filterArray = edit_Activity20.getAssets().list(Edit_Activity.this.getString(R.string.outilspath));
-                Edit_Activity edit_Activity21 = Edit_Activity.this;
-                edit_Activity21.filter_background_Array = edit_Activity21.getAssets().list(Edit_Activity.this.getString(R.string.texture_menupath));
+                Edit_Activity.this.stickers_1 = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.sticker_1));
+                Edit_Activity.this.stickers_2 = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.sticker_2));
+                Edit_Activity.this.stickers_3 = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.sticker_3));
+                Edit_Activity.this.stickers_4 = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.sticker_4));
+                Edit_Activity.this.stickers_5 = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.sticker_5));
+                Edit_Activity.this.stickers_6 = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.sticker_6));
+                Edit_Activity.this.stickers_7 = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.sticker_7));
+                Edit_Activity.this.stickers_8 = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.sticker_8));
+                Edit_Activity.this.backgroundArray = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.backgroundimgpath));
+                Edit_Activity.this.frameArray = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.frameimgpath));
+                Edit_Activity.this.fxArray = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.fximgpath));
+                Edit_Activity.this.lookupArray = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.lookupimgpath));
+                Edit_Activity.this.configFilterArray = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.filterconfigpath));
+                Edit_Activity.this.fontArray = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.fontfilepath));
+                Edit_Activity.this.stickerCatArray = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.stickercatimgpath));
+                Edit_Activity.this.cropRatioArray = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.cropimgpath));
+                Edit_Activity.this.textureArray = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.textureimgpath));
+                Edit_Activity.this.lightArray = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.lightimgpath));
+                Edit_Activity.this.overlayArray = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.overlayimgpath));
+                Edit_Activity.this.filterArray = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.outilspath));
+                Edit_Activity.this.filter_background_Array = Edit_Activity.this.getAssets().list(Edit_Activity.this.getString(R.string.texture_menupath));
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1673,13 +1585,11 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             ArrayList<Integer> arrayList = new ArrayList<>();
             // Sticker lock pool: indexes 0–65.
             for (int i = 0; i < 66; i++) {
-                arrayList.add(Integer.valueOf(i));
+                arrayList.add(i);
             }
-            Edit_Activity edit_Activity = Edit_Activity.this;
-            edit_Activity.stickerCatAdapter = new StickerCatAdapter(edit_Activity.context, Arrays.asList(Edit_Activity.this.stickerCatArray), "sticker", (int) R.color.textLightIndigo);
+            Edit_Activity.this.stickerCatAdapter = new StickerCatAdapter(Edit_Activity.this.context, Arrays.asList(Edit_Activity.this.stickerCatArray), "sticker", R.color.textLightIndigo);
             Edit_Activity.this.hl_sticker_category.setAdapter(Edit_Activity.this.stickerCatAdapter);
-            Edit_Activity edit_Activity2 = Edit_Activity.this;
-            edit_Activity2.stickerAdapter = new stickerItemsAdapter(edit_Activity2.context, Edit_Activity.pickNRandomElements(arrayList, Integer.parseInt(Admob_Key.REWARD)), new onStickerClick() {
+            Edit_Activity.this.stickerAdapter = new stickerItemsAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(arrayList, Integer.parseInt(Admob_Key.REWARD)), new onStickerClick() {
                 public void onStickerClick(int position, final FrameLayout ib_rewardad2) {
                     // Locked-item flow, repeated for frames, fonts, lights and overlays: a visible
                     // reward badge means the item is locked. AD_FLAG "admob" or "adx" (any case)
@@ -1788,10 +1698,9 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             ArrayList<Integer> arrayList2 = new ArrayList<>();
             // The frame lock pool covers every frame index.
             for (int j = 0; j < Edit_Activity.this.frameArray.length; j++) {
-                arrayList2.add(Integer.valueOf(j));
+                arrayList2.add(j);
             }
-            Edit_Activity edit_Activity3 = Edit_Activity.this;
-            edit_Activity3.frameAdapter = new FrameAdapter(edit_Activity3.context, Edit_Activity.pickNRandomElements(arrayList2, Integer.parseInt(Admob_Key.REWARD)), new onFrameClick() {
+            Edit_Activity.this.frameAdapter = new FrameAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(arrayList2, Integer.parseInt(Admob_Key.REWARD)), new onFrameClick() {
                 public void onFrameClick(int position, final FrameLayout ib_rewardadFrame) {
                     if (ib_rewardadFrame.getVisibility() == 0) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
@@ -1812,10 +1721,10 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Log.i("TAG", "onAdFailedToShowFullScreenContent");
                                             Edit_Activity.this.framePos = position;
                                             if (position != 0) {
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                             } else {
                                                 Edit_Activity.this.frmBmp = null;
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                             }
                                             Edit_Activity.this.frameAdapter.setSel(position);
                                             progressDialog.dismiss();
@@ -1829,10 +1738,10 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Log.i("TAG", "onAdDismissedFullScreenContent");
                                             Edit_Activity.this.framePos = position;
                                             if (position != 0) {
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                             } else {
                                                 Edit_Activity.this.frmBmp = null;
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                             }
                                             Edit_Activity.this.frameAdapter.setSel(position);
                                             ib_rewardadFrame.setVisibility(8);
@@ -1845,10 +1754,10 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                     Log.e("TAG", "onAdFailedToLoad");
                                     Edit_Activity.this.framePos = position;
                                     if (position != 0) {
-                                        new ProcessBitmap().execute(new Void[0]);
+                                        new ProcessBitmap().execute();
                                     } else {
                                         Edit_Activity.this.frmBmp = null;
-                                        new ProcessBitmap().execute(new Void[0]);
+                                        new ProcessBitmap().execute();
                                     }
                                     Edit_Activity.this.frameAdapter.setSel(position);
                                     progressDialog.dismiss();
@@ -1872,10 +1781,10 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Log.i("TAG", "onAdFailedToShowFullScreenContent");
                                             Edit_Activity.this.framePos = position;
                                             if (position != 0) {
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                             } else {
                                                 Edit_Activity.this.frmBmp = null;
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                             }
                                             Edit_Activity.this.frameAdapter.setSel(position);
                                             progressDialog2.dismiss();
@@ -1889,10 +1798,10 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Log.i("TAG", "onAdDismissedFullScreenContent");
                                             Edit_Activity.this.framePos = position;
                                             if (position != 0) {
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                             } else {
                                                 Edit_Activity.this.frmBmp = null;
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                             }
                                             Edit_Activity.this.frameAdapter.setSel(position);
                                             ib_rewardadFrame.setVisibility(8);
@@ -1905,10 +1814,10 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                     Log.e("TAG", "onAdFailedToLoad");
                                     Edit_Activity.this.framePos = position;
                                     if (position != 0) {
-                                        new ProcessBitmap().execute(new Void[0]);
+                                        new ProcessBitmap().execute();
                                     } else {
                                         Edit_Activity.this.frmBmp = null;
-                                        new ProcessBitmap().execute(new Void[0]);
+                                        new ProcessBitmap().execute();
                                     }
                                     Edit_Activity.this.frameAdapter.setSel(position);
                                     progressDialog2.dismiss();
@@ -1917,10 +1826,10 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         } else {
                             Edit_Activity.this.framePos = position;
                             if (position != 0) {
-                                new ProcessBitmap().execute(new Void[0]);
+                                new ProcessBitmap().execute();
                             } else {
                                 Edit_Activity.this.frmBmp = null;
-                                new ProcessBitmap().execute(new Void[0]);
+                                new ProcessBitmap().execute();
                             }
                             Edit_Activity.this.frameAdapter.setSel(position);
                             ib_rewardadFrame.setVisibility(8);
@@ -1928,12 +1837,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                     } else {
                         Edit_Activity.this.framePos = position;
                         if (position != 0) {
-                            new ProcessBitmap().execute(new Void[0]);
+                            new ProcessBitmap().execute();
                         } else {
                             // Position 0 means "no frame". frmBmp is cleared, so FilterGroupGlobal
                             // returns the filtered image without drawing a frame.
                             Edit_Activity.this.frmBmp = null;
-                            new ProcessBitmap().execute(new Void[0]);
+                            new ProcessBitmap().execute();
                         }
                         Edit_Activity.this.frameAdapter.setSel(position);
                     }
@@ -1942,25 +1851,19 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             Edit_Activity.this.frameAdapter.setpath(Edit_Activity.this.getString(R.string.framethumbimgpath));
             Edit_Activity.this.frameAdapter.addList(Arrays.asList(Edit_Activity.this.frameArray));
             Edit_Activity.this.frameAdapter.setDrawableId(R.color.indigoSelected);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(Edit_Activity.this, 0, false);
-            Edit_Activity edit_Activity4 = Edit_Activity.this;
-            edit_Activity4.hl_frame.setLayoutManager(layoutManager);
-            Edit_Activity edit_Activity5 = Edit_Activity.this;
-            edit_Activity5.hl_frame.setAdapter(edit_Activity5.frameAdapter);
-            Edit_Activity edit_Activity6 = Edit_Activity.this;
-            edit_Activity6.fxAdapter = new FxAdapter(edit_Activity6.context);
+            Edit_Activity.this.hl_frame.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, 0, false));
+            Edit_Activity.this.hl_frame.setAdapter(Edit_Activity.this.frameAdapter);
+            Edit_Activity.this.fxAdapter = new FxAdapter(Edit_Activity.this.context);
             Edit_Activity.this.fxAdapter.setpath(Edit_Activity.this.getString(R.string.fximgpath));
             Edit_Activity.this.fxAdapter.addList(Arrays.asList(Edit_Activity.this.fxArray));
-            Edit_Activity edit_Activity7 = Edit_Activity.this;
-            edit_Activity7.hl_fx.setAdapter(edit_Activity7.fxAdapter);
+            Edit_Activity.this.hl_fx.setAdapter(Edit_Activity.this.fxAdapter);
             ArrayList<Integer> arrayList3 = new ArrayList<>();
             // The font lock pool covers every font, and a clicked position indexes fontArray
             // directly.
             for (int j2 = 0; j2 < Edit_Activity.this.fontArray.length; j2++) {
-                arrayList3.add(Integer.valueOf(j2));
+                arrayList3.add(j2);
             }
-            Edit_Activity edit_Activity8 = Edit_Activity.this;
-            edit_Activity8.fontAdapter = new FontAdapter(edit_Activity8.context, Edit_Activity.this.fontArray, Edit_Activity.pickNRandomElements(arrayList3, Integer.parseInt(Admob_Key.REWARD)), new onFontClick() {
+            Edit_Activity.this.fontAdapter = new FontAdapter(Edit_Activity.this.context, Edit_Activity.this.fontArray, Edit_Activity.pickNRandomElements(arrayList3, Integer.parseInt(Admob_Key.REWARD)), new onFontClick() {
                 public void onFontClick(int position, RelativeLayout ib_rewardadFont) {
                     if (ib_rewardadFont.getVisibility() == 0) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
@@ -2080,18 +1983,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                     }
                 }
             });
-            LinearLayoutManager layoutManager2 = new LinearLayoutManager(Edit_Activity.this, 0, false);
-            Edit_Activity edit_Activity9 = Edit_Activity.this;
-            edit_Activity9.hl_font.setLayoutManager(layoutManager2);
-            Edit_Activity edit_Activity10 = Edit_Activity.this;
-            edit_Activity10.hl_font.setAdapter(edit_Activity10.fontAdapter);
+            Edit_Activity.this.hl_font.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, 0, false));
+            Edit_Activity.this.hl_font.setAdapter(Edit_Activity.this.fontAdapter);
             ArrayList<Integer> arrayList4 = new ArrayList<>();
             // Light lock pool: indexes 0–100.
             for (int j3 = 0; j3 < 101; j3++) {
-                arrayList4.add(Integer.valueOf(j3));
+                arrayList4.add(j3);
             }
-            Edit_Activity edit_Activity11 = Edit_Activity.this;
-            edit_Activity11.lightAdapter = new LightAdapter(edit_Activity11.context, Edit_Activity.pickNRandomElements(arrayList4, Integer.parseInt(Admob_Key.REWARD)), new onEffectClick() {
+            Edit_Activity.this.lightAdapter = new LightAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(arrayList4, Integer.parseInt(Admob_Key.REWARD)), new onEffectClick() {
                 public void onEffectClick(int position, final FrameLayout ib_rewardadtexture) {
                     if (ib_rewardadtexture.getVisibility() == 0) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
@@ -2119,12 +2018,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                                 } else {
                                                     Edit_Activity.this.seekOpacity.setVisibility(4);
                                                 }
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                                 return;
                                             }
                                             Edit_Activity.this.seekOpacity.setVisibility(4);
                                             Edit_Activity.this.lightBitmap = null;
-                                            new ProcessBitmap().execute(new Void[0]);
+                                            new ProcessBitmap().execute();
                                             progressDialog.dismiss();
                                         }
 
@@ -2143,12 +2042,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                                 } else {
                                                     Edit_Activity.this.seekOpacity.setVisibility(4);
                                                 }
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                                 return;
                                             }
                                             Edit_Activity.this.seekOpacity.setVisibility(4);
                                             Edit_Activity.this.lightBitmap = null;
-                                            new ProcessBitmap().execute(new Void[0]);
+                                            new ProcessBitmap().execute();
                                             ib_rewardadtexture.setVisibility(8);
                                             progressDialog.dismiss();
                                         }
@@ -2166,13 +2065,13 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                         } else {
                                             Edit_Activity.this.seekOpacity.setVisibility(4);
                                         }
-                                        new ProcessBitmap().execute(new Void[0]);
+                                        new ProcessBitmap().execute();
                                         progressDialog.dismiss();
                                         return;
                                     }
                                     Edit_Activity.this.seekOpacity.setVisibility(4);
                                     Edit_Activity.this.lightBitmap = null;
-                                    new ProcessBitmap().execute(new Void[0]);
+                                    new ProcessBitmap().execute();
                                     progressDialog.dismiss();
                                 }
                             });
@@ -2201,12 +2100,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                                 } else {
                                                     Edit_Activity.this.seekOpacity.setVisibility(4);
                                                 }
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                                 return;
                                             }
                                             Edit_Activity.this.seekOpacity.setVisibility(4);
                                             Edit_Activity.this.lightBitmap = null;
-                                            new ProcessBitmap().execute(new Void[0]);
+                                            new ProcessBitmap().execute();
                                             progressDialog2.dismiss();
                                         }
 
@@ -2225,12 +2124,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                                 } else {
                                                     Edit_Activity.this.seekOpacity.setVisibility(4);
                                                 }
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                                 return;
                                             }
                                             Edit_Activity.this.seekOpacity.setVisibility(4);
                                             Edit_Activity.this.lightBitmap = null;
-                                            new ProcessBitmap().execute(new Void[0]);
+                                            new ProcessBitmap().execute();
                                             ib_rewardadtexture.setVisibility(8);
                                             progressDialog2.dismiss();
                                         }
@@ -2248,13 +2147,13 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                         } else {
                                             Edit_Activity.this.seekOpacity.setVisibility(4);
                                         }
-                                        new ProcessBitmap().execute(new Void[0]);
+                                        new ProcessBitmap().execute();
                                         progressDialog2.dismiss();
                                         return;
                                     }
                                     Edit_Activity.this.seekOpacity.setVisibility(4);
                                     Edit_Activity.this.lightBitmap = null;
-                                    new ProcessBitmap().execute(new Void[0]);
+                                    new ProcessBitmap().execute();
                                     progressDialog2.dismiss();
                                 }
                             });
@@ -2268,12 +2167,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                 } else {
                                     Edit_Activity.this.seekOpacity.setVisibility(4);
                                 }
-                                new ProcessBitmap().execute(new Void[0]);
+                                new ProcessBitmap().execute();
                                 return;
                             }
                             Edit_Activity.this.seekOpacity.setVisibility(4);
                             Edit_Activity.this.lightBitmap = null;
-                            new ProcessBitmap().execute(new Void[0]);
+                            new ProcessBitmap().execute();
                             ib_rewardadtexture.setVisibility(8);
                         }
                     } else {
@@ -2290,29 +2189,25 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                             } else {
                                 Edit_Activity.this.seekOpacity.setVisibility(4);
                             }
-                            new ProcessBitmap().execute(new Void[0]);
+                            new ProcessBitmap().execute();
                             return;
                         }
                         Edit_Activity.this.seekOpacity.setVisibility(4);
                         Edit_Activity.this.lightBitmap = null;
-                        new ProcessBitmap().execute(new Void[0]);
+                        new ProcessBitmap().execute();
                     }
                 }
             });
             Edit_Activity.this.lightAdapter.setpath(Edit_Activity.this.getString(R.string.lightimgpath));
             Edit_Activity.this.lightAdapter.addList(Arrays.asList(Edit_Activity.this.lightArray));
-            LinearLayoutManager layoutManager3 = new LinearLayoutManager(Edit_Activity.this, 0, false);
-            Edit_Activity edit_Activity12 = Edit_Activity.this;
-            edit_Activity12.hl_light.setLayoutManager(layoutManager3);
-            Edit_Activity edit_Activity13 = Edit_Activity.this;
-            edit_Activity13.hl_light.setAdapter(edit_Activity13.lightAdapter);
+            Edit_Activity.this.hl_light.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, 0, false));
+            Edit_Activity.this.hl_light.setAdapter(Edit_Activity.this.lightAdapter);
             ArrayList<Integer> arrayList5 = new ArrayList<>();
             // Overlay lock pool: indexes 0–20.
             for (int j4 = 0; j4 < 21; j4++) {
-                arrayList5.add(Integer.valueOf(j4));
+                arrayList5.add(j4);
             }
-            Edit_Activity edit_Activity14 = Edit_Activity.this;
-            edit_Activity14.overlayAdapter = new OverlayAdapter(edit_Activity14.context, Edit_Activity.pickNRandomElements(arrayList5, Integer.parseInt(Admob_Key.REWARD)), new onGlitterClick() {
+            Edit_Activity.this.overlayAdapter = new OverlayAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(arrayList5, Integer.parseInt(Admob_Key.REWARD)), new onGlitterClick() {
                 public void onGlitterClick(int position, final FrameLayout ib_rewardadoverlay) {
                     if (ib_rewardadoverlay.getVisibility() == 0) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
@@ -2334,7 +2229,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.overlayAdapter.setSel(position);
                                             Edit_Activity.this.overlayPos = position;
                                             if (position != 0) {
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                                 Edit_Activity.this.seekOpacity.setVisibility(8);
                                                 if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
                                                     Edit_Activity.this.seekOverlay.setVisibility(0);
@@ -2344,7 +2239,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             } else {
                                                 Edit_Activity.this.seekOverlay.setVisibility(4);
                                                 Edit_Activity.this.overlayBitmap = null;
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                             }
                                             progressDialog.dismiss();
                                         }
@@ -2358,7 +2253,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.overlayAdapter.setSel(position);
                                             Edit_Activity.this.overlayPos = position;
                                             if (position != 0) {
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                                 Edit_Activity.this.seekOpacity.setVisibility(8);
                                                 if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
                                                     Edit_Activity.this.seekOverlay.setVisibility(0);
@@ -2368,7 +2263,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             } else {
                                                 Edit_Activity.this.seekOverlay.setVisibility(4);
                                                 Edit_Activity.this.overlayBitmap = null;
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                             }
                                             ib_rewardadoverlay.setVisibility(8);
                                             progressDialog.dismiss();
@@ -2381,7 +2276,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                     Edit_Activity.this.overlayAdapter.setSel(position);
                                     Edit_Activity.this.overlayPos = position;
                                     if (position != 0) {
-                                        new ProcessBitmap().execute(new Void[0]);
+                                        new ProcessBitmap().execute();
                                         Edit_Activity.this.seekOpacity.setVisibility(8);
                                         if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
                                             Edit_Activity.this.seekOverlay.setVisibility(0);
@@ -2391,7 +2286,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                     } else {
                                         Edit_Activity.this.seekOverlay.setVisibility(4);
                                         Edit_Activity.this.overlayBitmap = null;
-                                        new ProcessBitmap().execute(new Void[0]);
+                                        new ProcessBitmap().execute();
                                     }
                                     progressDialog.dismiss();
                                 }
@@ -2415,7 +2310,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.overlayAdapter.setSel(position);
                                             Edit_Activity.this.overlayPos = position;
                                             if (position != 0) {
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                                 Edit_Activity.this.seekOpacity.setVisibility(8);
                                                 if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
                                                     Edit_Activity.this.seekOverlay.setVisibility(0);
@@ -2425,7 +2320,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             } else {
                                                 Edit_Activity.this.seekOverlay.setVisibility(4);
                                                 Edit_Activity.this.overlayBitmap = null;
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                             }
                                             progressDialog2.dismiss();
                                         }
@@ -2439,7 +2334,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.overlayAdapter.setSel(position);
                                             Edit_Activity.this.overlayPos = position;
                                             if (position != 0) {
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                                 Edit_Activity.this.seekOpacity.setVisibility(8);
                                                 if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
                                                     Edit_Activity.this.seekOverlay.setVisibility(0);
@@ -2449,7 +2344,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             } else {
                                                 Edit_Activity.this.seekOverlay.setVisibility(4);
                                                 Edit_Activity.this.overlayBitmap = null;
-                                                new ProcessBitmap().execute(new Void[0]);
+                                                new ProcessBitmap().execute();
                                             }
                                             ib_rewardadoverlay.setVisibility(8);
                                             progressDialog2.dismiss();
@@ -2462,7 +2357,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                     Edit_Activity.this.overlayAdapter.setSel(position);
                                     Edit_Activity.this.overlayPos = position;
                                     if (position != 0) {
-                                        new ProcessBitmap().execute(new Void[0]);
+                                        new ProcessBitmap().execute();
                                         Edit_Activity.this.seekOpacity.setVisibility(8);
                                         if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
                                             Edit_Activity.this.seekOverlay.setVisibility(0);
@@ -2472,7 +2367,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                     } else {
                                         Edit_Activity.this.seekOverlay.setVisibility(4);
                                         Edit_Activity.this.overlayBitmap = null;
-                                        new ProcessBitmap().execute(new Void[0]);
+                                        new ProcessBitmap().execute();
                                     }
                                     progressDialog2.dismiss();
                                 }
@@ -2481,7 +2376,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                             Edit_Activity.this.overlayAdapter.setSel(position);
                             Edit_Activity.this.overlayPos = position;
                             if (position != 0) {
-                                new ProcessBitmap().execute(new Void[0]);
+                                new ProcessBitmap().execute();
                                 Edit_Activity.this.seekOpacity.setVisibility(8);
                                 if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
                                     Edit_Activity.this.seekOverlay.setVisibility(0);
@@ -2491,7 +2386,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                             } else {
                                 Edit_Activity.this.seekOverlay.setVisibility(4);
                                 Edit_Activity.this.overlayBitmap = null;
-                                new ProcessBitmap().execute(new Void[0]);
+                                new ProcessBitmap().execute();
                             }
                             ib_rewardadoverlay.setVisibility(8);
                         }
@@ -2502,7 +2397,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         // opacity row is hidden either way. Position 0 clears overlayBitmap before
                         // reprocessing.
                         if (position != 0) {
-                            new ProcessBitmap().execute(new Void[0]);
+                            new ProcessBitmap().execute();
                             Edit_Activity.this.seekOpacity.setVisibility(8);
                             if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
                                 Edit_Activity.this.seekOverlay.setVisibility(0);
@@ -2512,18 +2407,15 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         } else {
                             Edit_Activity.this.seekOverlay.setVisibility(4);
                             Edit_Activity.this.overlayBitmap = null;
-                            new ProcessBitmap().execute(new Void[0]);
+                            new ProcessBitmap().execute();
                         }
                     }
                 }
             });
             Edit_Activity.this.overlayAdapter.setpath(Edit_Activity.this.getString(R.string.overlayimgpath));
             Edit_Activity.this.overlayAdapter.addList(Arrays.asList(Edit_Activity.this.overlayArray));
-            LinearLayoutManager layoutManager6 = new LinearLayoutManager(Edit_Activity.this, 0, false);
-            Edit_Activity edit_Activity15 = Edit_Activity.this;
-            edit_Activity15.hl_overlays.setLayoutManager(layoutManager6);
-            Edit_Activity edit_Activity16 = Edit_Activity.this;
-            edit_Activity16.hl_overlays.setAdapter(edit_Activity16.overlayAdapter);
+            Edit_Activity.this.hl_overlays.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, 0, false));
+            Edit_Activity.this.hl_overlays.setAdapter(Edit_Activity.this.overlayAdapter);
             GPUImage mGPUImage = new GPUImage(Edit_Activity.this.context);
             mGPUImage.setImage(Edit_Activity.origBitmap);
             mGPUImage.setFilter(new GPUImageGaussianBlurFilter(5.5f));
@@ -2540,8 +2432,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             Bitmap framedBitmap = Bitmap.createBitmap(this.globalImage.getWidth(), this.globalImage.getHeight(), Bitmap.Config.ARGB_4444);
             Canvas canvas = new Canvas(framedBitmap);
             Bitmap scaledFrame = Bitmap.createScaledBitmap(frame, this.globalImage.getWidth(), this.globalImage.getHeight(), false);
-            canvas.drawBitmap(this.globalImage, 0.0f, 0.0f, (Paint) null);
-            canvas.drawBitmap(scaledFrame, 0.0f, 0.0f, (Paint) null);
+            canvas.drawBitmap(this.globalImage, 0.0f, 0.0f, null);
+            canvas.drawBitmap(scaledFrame, 0.0f, 0.0f, null);
             this.frmBmp = scaledFrame;
             setImage(framedBitmap, false);
         }
@@ -2559,10 +2451,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             public void run() {
                 Edit_Activity.this.selectedRatio = squareRatio;
                 if (squareRatio) {
-                    Edit_Activity edit_Activity = Edit_Activity.this;
-                    edit_Activity.width = edit_Activity.main_layout.getWidth();
-                    Edit_Activity edit_Activity2 = Edit_Activity.this;
-                    edit_Activity2.height = edit_Activity2.main_layout.getWidth();
+                    Edit_Activity.this.width = Edit_Activity.this.main_layout.getWidth();
+                    Edit_Activity.this.height = Edit_Activity.this.main_layout.getWidth();
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Edit_Activity.this.width, Edit_Activity.this.height);
                     // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
                     params.addRule(13, -1);
@@ -2593,10 +2483,9 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 if (load) {
                     Edit_Activity.this.iv_gestureViewOriginal.setImageBitmap(bmp);
                 }
-                Edit_Activity edit_Activity3 = Edit_Activity.this;
                 // ClipArt and TextArtView are built with this utils instance, which receives the
                 // container size and the image-area size.
-                edit_Activity3.utils = Utils.getInstance(edit_Activity3.context, new int[]{Edit_Activity.this.main_layout.getWidth(), Edit_Activity.this.main_layout.getHeight()}, new int[]{Edit_Activity.this.resize_layout.getWidth(), Edit_Activity.this.resize_layout.getHeight()});
+                Edit_Activity.this.utils = Utils.getInstance(Edit_Activity.this.context, new int[]{Edit_Activity.this.main_layout.getWidth(), Edit_Activity.this.main_layout.getHeight()}, new int[]{Edit_Activity.this.resize_layout.getWidth(), Edit_Activity.this.resize_layout.getHeight()});
             }
         });
     }
@@ -2820,27 +2709,22 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             // Base image priority: processed (the skin smoothing or whitening result), then
             // changedimage, then origBitmap.
             if (Edit_Activity.this.processed != null) {
-                Edit_Activity edit_Activity = Edit_Activity.this;
-                edit_Activity.globalImage = edit_Activity.FilterGroupGlobal(edit_Activity.lightBitmap, Edit_Activity.this.overlayBitmap, Edit_Activity.this.fx_filters, Edit_Activity.this.processed);
+                Edit_Activity.this.globalImage = Edit_Activity.this.FilterGroupGlobal(Edit_Activity.this.lightBitmap, Edit_Activity.this.overlayBitmap, Edit_Activity.this.fx_filters, Edit_Activity.this.processed);
             } else if (Edit_Activity.this.changedimage != null) {
-                Edit_Activity edit_Activity2 = Edit_Activity.this;
-                edit_Activity2.globalImage = edit_Activity2.FilterGroupGlobal(edit_Activity2.lightBitmap, Edit_Activity.this.overlayBitmap, Edit_Activity.this.fx_filters, Edit_Activity.this.changedimage);
+                Edit_Activity.this.globalImage = Edit_Activity.this.FilterGroupGlobal(Edit_Activity.this.lightBitmap, Edit_Activity.this.overlayBitmap, Edit_Activity.this.fx_filters, Edit_Activity.this.changedimage);
             } else {
-                Edit_Activity edit_Activity3 = Edit_Activity.this;
-                edit_Activity3.globalImage = edit_Activity3.FilterGroupGlobal(edit_Activity3.lightBitmap, Edit_Activity.this.overlayBitmap, Edit_Activity.this.fx_filters, Edit_Activity.origBitmap);
+                Edit_Activity.this.globalImage = Edit_Activity.this.FilterGroupGlobal(Edit_Activity.this.lightBitmap, Edit_Activity.this.overlayBitmap, Edit_Activity.this.fx_filters, Edit_Activity.origBitmap);
             }
             // The focus blur is rebuilt on top of the new globalImage so it survives changes to
             // light, overlay, fx or frame. applyBlur reads globalImage, which is why this runs
             // after the assignment above.
-            if (Edit_Activity.this.blurOvalApplyFlag.booleanValue()) {
+            if (Edit_Activity.this.blurOvalApplyFlag) {
                 Edit_Activity.this.applyBlur();
             }
-            if (Edit_Activity.this.blurOvalApplyFlag.booleanValue()) {
-                Edit_Activity edit_Activity4 = Edit_Activity.this;
-                edit_Activity4.setImage(edit_Activity4.globalOvalBlurBmp, true);
+            if (Edit_Activity.this.blurOvalApplyFlag) {
+                Edit_Activity.this.setImage(Edit_Activity.this.globalOvalBlurBmp, true);
             } else {
-                Edit_Activity edit_Activity5 = Edit_Activity.this;
-                edit_Activity5.setImage(edit_Activity5.globalImage, true);
+                Edit_Activity.this.setImage(Edit_Activity.this.globalImage, true);
             }
             Edit_Activity.this.Save_Image.dismiss();
         }
@@ -2853,7 +2737,6 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
      * a new bitmap the size of changedimage (or origBitmap) is built and returned.
      */
     public Bitmap FilterGroupGlobal(Bitmap brushBitmap, Bitmap overlay, GPUImageFilterGroup fxfilters, Bitmap input) {
-        Bitmap tempInputBitmap = input;
         GPUImageFilterGroup group = new GPUImageFilterGroup();
         if (this.lightBitmap != null) {
             GPUImageOverlayBlendFilter ovbFilter = new GPUImageOverlayBlendFilter();
@@ -2870,12 +2753,11 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         // mFilter is shared with applyLightSeekChanger and applyOverlaySeekChanger, so it always
         // holds whichever filter was built last by any of them.
         this.mFilter = group;
-        mGPUImage.setImage(tempInputBitmap);
-        Bitmap bitmap = this.processed;
-        if (bitmap != null) {
-            mGPUImage.setImage(bitmap);
+        mGPUImage.setImage(input);
+        if (this.processed != null) {
+            mGPUImage.setImage(this.processed);
         } else {
-            mGPUImage.setImage(tempInputBitmap);
+            mGPUImage.setImage(input);
         }
         mGPUImage.setFilter(this.mFilter);
         Bitmap bmOverlay = mGPUImage.getBitmapWithFilterApplied();
@@ -2884,8 +2766,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         }
         Bitmap bmpTransparent = this.changedimage == null ? Bitmap.createBitmap(origBitmap.getWidth(), origBitmap.getHeight(), Bitmap.Config.ARGB_4444) : Bitmap.createBitmap(this.changedimage.getWidth(), this.changedimage.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bmpTransparent);
-        canvas.drawBitmap(bmOverlay, 0.0f, 0.0f, (Paint) null);
-        canvas.drawBitmap(this.frmBmp, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(bmOverlay, 0.0f, 0.0f, null);
+        canvas.drawBitmap(this.frmBmp, 0.0f, 0.0f, null);
         return bmpTransparent;
     }
 
@@ -3022,25 +2904,25 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
      * the current overlayBitmap.
      */
     public Bitmap applyOverlaySeekChanger(int position) {
-        GPUImageFilter contrastFilter = new GPUImageContrastFilter(0.0f);
+        GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(0.0f);
         switch (position) {
             case 1:
-                ((GPUImageContrastFilter) contrastFilter).setContrast(0.0f);
+                contrastFilter.setContrast(0.0f);
                 break;
             case 2:
-                ((GPUImageContrastFilter) contrastFilter).setContrast(20.0f);
+                contrastFilter.setContrast(20.0f);
                 break;
             case 3:
-                ((GPUImageContrastFilter) contrastFilter).setContrast(40.0f);
+                contrastFilter.setContrast(40.0f);
                 break;
             case 4:
-                ((GPUImageContrastFilter) contrastFilter).setContrast(60.0f);
+                contrastFilter.setContrast(60.0f);
                 break;
             case 5:
-                ((GPUImageContrastFilter) contrastFilter).setContrast(80.0f);
+                contrastFilter.setContrast(80.0f);
                 break;
             case 6:
-                ((GPUImageContrastFilter) contrastFilter).setContrast(100.0f);
+                contrastFilter.setContrast(100.0f);
                 break;
         }
         GPUImage mGPUImage = new GPUImage(this.context);
@@ -3089,8 +2971,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             Edit_Activity.this.Save_Image.dismiss();
-            Edit_Activity edit_Activity = Edit_Activity.this;
-            edit_Activity.displayToast(edit_Activity.getString(R.string.saved));
+            Edit_Activity.this.displayToast(Edit_Activity.this.getString(R.string.saved));
         }
 
         public void onCancelled() {

@@ -33,13 +33,13 @@ public class GetStartActivity extends AppCompatActivity {
             // 0 is View.VISIBLE.
             gif1.setVisibility(0);
             gif2.setVisibility(0);
-            Glide.with(this).load(Integer.valueOf(R.drawable.qureka_gif)).into(gif1);
-            Glide.with(this).load(Integer.valueOf(R.drawable.qureka_gif)).into(gif2);
+            Glide.with(this).load(R.drawable.qureka_gif).into(gif1);
+            Glide.with(this).load(R.drawable.qureka_gif).into(gif2);
         } else if (Admob_Key.QUREKA.equalsIgnoreCase("predchamp")) {
             gif1.setVisibility(0);
             gif2.setVisibility(0);
-            Glide.with(this).load(Integer.valueOf(R.drawable.predchamp_gif)).into(gif1);
-            Glide.with(this).load(Integer.valueOf(R.drawable.predchamp_gif)).into(gif2);
+            Glide.with(this).load(R.drawable.predchamp_gif).into(gif1);
+            Glide.with(this).load(R.drawable.predchamp_gif).into(gif2);
         }
         // Both listeners are set whatever branch ran, so a visible GIF always opens QUREKA_LINK.
         gif1.setOnClickListener(new View.OnClickListener() {

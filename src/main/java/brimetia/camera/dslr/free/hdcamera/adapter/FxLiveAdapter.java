@@ -69,7 +69,7 @@ public class FxLiveAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        imageLoader.displayImage("assets://" + path + "/" + ((String) this.items.get(position)), holder.image, options);
+        imageLoader.displayImage("assets://" + path + "/" + this.items.get(position), holder.image, options);
         holder.image.setTag(items.get(position));
         if (position == 0) {
             holder.text.setText("Original");

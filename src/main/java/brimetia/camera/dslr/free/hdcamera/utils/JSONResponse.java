@@ -20,11 +20,11 @@ public class JSONResponse implements Serializable {
 	 */
 	public static ClipArtEntity getDefaultClipArt(String path) {
 		ClipArtEntity clipArt = new ClipArtEntity();
-		clipArt.x_position = (float) (2.0);
-		clipArt.y_position = (float) (2.0);
-		clipArt.width = (float) (50.0);
-		clipArt.height = (float) (50.0);
-		clipArt.rotation = (float) (0.0);
+		clipArt.x_position = 2.0f;
+		clipArt.y_position = 2.0f;
+		clipArt.width = 50.0f;
+		clipArt.height = 50.0f;
+		clipArt.rotation = 0.0f;
 		clipArt.color = "";
 		clipArt.alpha = 255;
 		clipArt.flip = 0;

@@ -69,7 +69,6 @@ public class Utils {
 
 	public String getColor(int color) {
 		// Drops alpha, so 0x80FF0000 gives "#FF0000".
-		String color1 = String.format("#%06X", 0xFFFFFF & color);
-		return color1;
+		return String.format("#%06X", 0xFFFFFF & color);
 	}
 }
