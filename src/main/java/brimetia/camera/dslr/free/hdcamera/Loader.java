@@ -21,7 +21,7 @@ public class Loader extends Application {
 
     public void show() {
         AlertDialog.Builder dialogBuilder;
-        LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.avi_loder, null);
         dialogBuilder = new AlertDialog.Builder(this.mContext);
         dialogBuilder.setView(layout);

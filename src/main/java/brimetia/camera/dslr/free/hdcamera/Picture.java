@@ -21,7 +21,7 @@ public class Picture extends Application {
 
     public void show() {
         AlertDialog.Builder dialogBuilder;
-        LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.activity_picture, null);
         dialogBuilder = new AlertDialog.Builder(this.mContext);
         dialogBuilder.setView(layout);

@@ -1,5 +1,6 @@
 package brimetia.camera.dslr.free.hdcamera.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -19,9 +20,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -337,8 +341,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
     /**
      * Bottom-bar handler. Each tab clears allowBlurOvalFlag first, so touches on the image stop
      * moving the focus blur once another tool is chosen. Tapping a different tab opens its panel,
-     * and tapping the highlighted one closes it. Most tabs make the seek rows INVISIBLE (4);
-     * overlays and texture make them GONE (8).
+     * and tapping the highlighted one closes it. Most tabs make the seek rows INVISIBLE; overlays
+     * and texture make them GONE.
      */
     View.OnClickListener onBottomClickListner = new View.OnClickListener() {
         public void onClick(View v) {
@@ -353,8 +357,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                     case R.id.rl_blur_circle:
                         Edit_Activity.this.allowBlurOvalFlag = false;
                         Edit_Activity.this.disableAll();
-                        Edit_Activity.this.seekOpacity.setVisibility(4);
-                        Edit_Activity.this.seekOverlay.setVisibility(4);
+                        Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
+                        Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                         // rl_selected_view is the highlighted tab. Comparing against it turns the
                         // same button into an open/close toggle.
                         if (Edit_Activity.this.rl_selected_view != Edit_Activity.this.rl_blur_oval) {
@@ -369,8 +373,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                     case R.id.rl_fx:
                         Edit_Activity.this.allowBlurOvalFlag = false;
                         Edit_Activity.this.disableAll();
-                        Edit_Activity.this.seekOpacity.setVisibility(4);
-                        Edit_Activity.this.seekOverlay.setVisibility(4);
+                        Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
+                        Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                         if (Edit_Activity.this.rl_selected_view != Edit_Activity.this.rl_fx) {
                             Edit_Activity.this.setGPULayout(Edit_Activity.this.changedimage);
                             Edit_Activity.this.selectBottomBack(Edit_Activity.this.rl_fx, Edit_Activity.this.rl_selected_view);
@@ -383,8 +387,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                     case R.id.rl_frame:
                         Edit_Activity.this.allowBlurOvalFlag = false;
                         Edit_Activity.this.disableAll();
-                        Edit_Activity.this.seekOpacity.setVisibility(4);
-                        Edit_Activity.this.seekOverlay.setVisibility(4);
+                        Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
+                        Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                         if (Edit_Activity.this.rl_selected_view != Edit_Activity.this.rl_frame) {
                             Edit_Activity.this.selectBottomBack(Edit_Activity.this.rl_frame, Edit_Activity.this.rl_selected_view);
                             Edit_Activity.this.animatemenu(Edit_Activity.this.layout_frame, Edit_Activity.this.rl_openview, 1);
@@ -411,20 +415,20 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         if (Edit_Activity.this.rl_selected_view != Edit_Activity.this.rl_overlays) {
                             Edit_Activity.this.selectBottomBack(Edit_Activity.this.rl_overlays, Edit_Activity.this.rl_selected_view);
                             Edit_Activity.this.animatemenu(Edit_Activity.this.layout_overlay, Edit_Activity.this.rl_openview, 1);
-                            Edit_Activity.this.seekOpacity.setVisibility(8);
-                            Edit_Activity.this.seekOverlay.setVisibility(8);
+                            Edit_Activity.this.seekOpacity.setVisibility(View.GONE);
+                            Edit_Activity.this.seekOverlay.setVisibility(View.GONE);
                             return;
                         }
                         Edit_Activity.this.selectBottomBack(null, Edit_Activity.this.rl_selected_view);
                         Edit_Activity.this.animatemenu(null, Edit_Activity.this.rl_openview, 0);
-                        Edit_Activity.this.seekOpacity.setVisibility(8);
-                        Edit_Activity.this.seekOverlay.setVisibility(8);
+                        Edit_Activity.this.seekOpacity.setVisibility(View.GONE);
+                        Edit_Activity.this.seekOverlay.setVisibility(View.GONE);
                         return;
                     case R.id.rl_stickers:
                         Edit_Activity.this.allowBlurOvalFlag = false;
                         Edit_Activity.this.disableAll();
-                        Edit_Activity.this.seekOpacity.setVisibility(4);
-                        Edit_Activity.this.seekOverlay.setVisibility(4);
+                        Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
+                        Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                         if (Edit_Activity.this.rl_selected_view != Edit_Activity.this.rl_sticker) {
                             Edit_Activity.this.selectedView = -1;
                             Edit_Activity.this.selectBottomBack(Edit_Activity.this.rl_sticker, Edit_Activity.this.rl_selected_view);
@@ -437,8 +441,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                     case R.id.rl_text:
                         Edit_Activity.this.allowBlurOvalFlag = false;
                         Edit_Activity.this.disableAll();
-                        Edit_Activity.this.seekOpacity.setVisibility(4);
-                        Edit_Activity.this.seekOverlay.setVisibility(4);
+                        Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
+                        Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                         // If a text is selected, the tab re-applies the first font to it;
                         // otherwise it adds a new default text. fontArray stays null until
                         // LoadAllData has listed the assets, and in that case nothing is added.
@@ -475,14 +479,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         if (Edit_Activity.this.rl_selected_view != Edit_Activity.this.rl_texture) {
                             Edit_Activity.this.selectBottomBack(Edit_Activity.this.rl_texture, Edit_Activity.this.rl_selected_view);
                             Edit_Activity.this.animatemenu(Edit_Activity.this.layout_light, Edit_Activity.this.rl_openview, 1);
-                            Edit_Activity.this.seekOpacity.setVisibility(8);
-                            Edit_Activity.this.seekOverlay.setVisibility(8);
+                            Edit_Activity.this.seekOpacity.setVisibility(View.GONE);
+                            Edit_Activity.this.seekOverlay.setVisibility(View.GONE);
                             return;
                         }
                         Edit_Activity.this.selectBottomBack(null, Edit_Activity.this.rl_selected_view);
                         Edit_Activity.this.animatemenu(null, Edit_Activity.this.rl_openview, 0);
-                        Edit_Activity.this.seekOpacity.setVisibility(8);
-                        Edit_Activity.this.seekOverlay.setVisibility(8);
+                        Edit_Activity.this.seekOpacity.setVisibility(View.GONE);
+                        Edit_Activity.this.seekOverlay.setVisibility(View.GONE);
                         return;
                     default:
                         return;
@@ -531,23 +535,20 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         }
                         return;
                     case R.id.ll_aligncenter:
-                        // Gravity 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
                         if (Edit_Activity.this.findViewById(Edit_Activity.this.selectedView) instanceof TextArtView) {
-                            ((TextArtView) Edit_Activity.this.findViewById(Edit_Activity.this.selectedView)).setTextGrevity(17);
+                            ((TextArtView) Edit_Activity.this.findViewById(Edit_Activity.this.selectedView)).setTextGrevity(Gravity.CENTER);
                             return;
                         }
                         return;
                     case R.id.ll_alignleft:
-                        // Gravity 19 is CENTER_VERTICAL | LEFT (16 | 3).
                         if (Edit_Activity.this.findViewById(Edit_Activity.this.selectedView) instanceof TextArtView) {
-                            ((TextArtView) Edit_Activity.this.findViewById(Edit_Activity.this.selectedView)).setTextGrevity(19);
+                            ((TextArtView) Edit_Activity.this.findViewById(Edit_Activity.this.selectedView)).setTextGrevity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                             return;
                         }
                         return;
                     case R.id.ll_alignright:
-                        // Gravity 21 is CENTER_VERTICAL | RIGHT (16 | 5).
                         if (Edit_Activity.this.findViewById(Edit_Activity.this.selectedView) instanceof TextArtView) {
-                            ((TextArtView) Edit_Activity.this.findViewById(Edit_Activity.this.selectedView)).setTextGrevity(21);
+                            ((TextArtView) Edit_Activity.this.findViewById(Edit_Activity.this.selectedView)).setTextGrevity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                             return;
                         }
                         return;
@@ -730,7 +731,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 if (Edit_Activity.this.processed != null) {
                     new ProcessBitmap().execute();
                 } else {
-                    Toast.makeText(Edit_Activity.this, "Unable to Process!", 1).show();
+                    Toast.makeText(Edit_Activity.this, "Unable to Process!", Toast.LENGTH_LONG).show();
                 }
             }
         }.execute();
@@ -746,8 +747,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
 
     /**
      * Callable from any thread, since the work is posted to the UI thread. The previous toast is
-     * cancelled, so rapid messages replace each other instead of queueing. Duration 0 is
-     * LENGTH_SHORT, and gravity 17 centres the toast.
+     * cancelled, so rapid messages replace each other instead of queueing. The toast is short and
+     * centred.
      */
     public void displayToast(final String message) {
         runOnUiThread(new Runnable() {
@@ -759,8 +760,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 ((TextView) yourCustomView.findViewById(R.id.texttoast)).setText(message);
                 Edit_Activity.this.toast = new Toast(Edit_Activity.this.getApplicationContext());
                 Edit_Activity.this.toast.setView(yourCustomView);
-                Edit_Activity.this.toast.setDuration(0);
-                Edit_Activity.this.toast.setGravity(17, 0, 0);
+                Edit_Activity.this.toast.setDuration(Toast.LENGTH_SHORT);
+                Edit_Activity.this.toast.setGravity(Gravity.CENTER, 0, 0);
                 Edit_Activity.this.toast.show();
             }
         });
@@ -796,7 +797,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                     Edit_Activity.this.setImage(Edit_Activity.this.processed, false);
                     return;
                 }
-                Toast.makeText(Edit_Activity.this, "Unable to Process!", 1).show();
+                Toast.makeText(Edit_Activity.this, "Unable to Process!", Toast.LENGTH_LONG).show();
             }
         }.execute();
     }
@@ -823,11 +824,11 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         if (close != null) {
             Animation slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottomdown);
             close.startAnimation(slideDown);
-            close.setVisibility(8);
+            close.setVisibility(View.GONE);
         }
         this.rl_openview = open;
         if (open != null) {
-            open.setVisibility(0);
+            open.setVisibility(View.VISIBLE);
             open.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottomup));
         }
     }
@@ -854,7 +855,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
      */
     public void alphaAnimation(View view) {
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             AlphaAnimation fadeOut = new AlphaAnimation(0.0f, 1.0f);
             AnimationSet fadeOutSet = new AnimationSet(true);
             fadeOut.setDuration(500);
@@ -873,7 +874,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
             fadeOut.setDuration(500);
             view.startAnimation(fadeOut);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             this.onBack = 1;
             this.selectedSubView = null;
         }
@@ -947,10 +948,9 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        // Window features have to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_editor);
         new Admob_Native(this).Adaptive_Banner((ViewGroup) findViewById(R.id.adaptive_banner));
         // Both progress dialogs are created up front and dismissed, so they start hidden; later
@@ -999,13 +999,13 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 }
             }
         });
-        // Only ACTION_DOWN (0) places the focus blur, and only after a blur size has been picked.
+        // Only ACTION_DOWN places the focus blur, and only after a blur size has been picked.
         // Every touch also resets the text-tool icons and deselects all stickers and texts.
         // Returning false on ACTION_DOWN means the rest of the gesture is not delivered to this
         // listener.
         this.iv_gestureView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 0 && Edit_Activity.this.allowBlurOvalFlag) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && Edit_Activity.this.allowBlurOvalFlag) {
                     Edit_Activity.this.iv_gestureView.getLocationOnScreen(new int[2]);
                     Edit_Activity.this.touchX = (int) event.getX();
                     Edit_Activity.this.touchY = (int) event.getY();
@@ -1037,7 +1037,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         }
         // A picture that could not be decoded leaves nothing to edit.
         if (origBitmap == null) {
-            Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, 0).show();
+            Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -1052,15 +1052,15 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
     }
 
     /**
-     * Only mobile (type 0) and Wi-Fi (type 1) networks are checked; a type the device lacks counts
-     * as not connected. The dialog cannot be cancelled, and "Try Again" (BUTTON_NEUTRAL, -3) reruns
+     * Only mobile and Wi-Fi networks are checked; a type the device lacks counts as not
+     * connected. The dialog cannot be cancelled, and "Try Again" (the neutral button) reruns
      * the check, so the dialog reappears until one of them is connected.
      */
     public void Checkinternet() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isConnected = false;
-        if (cm.getNetworkInfo(0) == null || cm.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED) {
-            if (cm.getNetworkInfo(1) == null || cm.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED) {
+        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED) {
+            if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
                 isConnected = false;
             } else {
                 isConnected = true;
@@ -1073,7 +1073,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             alertDialog.setTitle("Alert");
             alertDialog.setCancelable(false);
             alertDialog.setMessage("Please Check Your Internet Connection");
-            alertDialog.setButton(-3, "Try Again", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Try Again", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     Edit_Activity.this.Checkinternet();
@@ -1158,7 +1158,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         if (this.onBack == 0) {
             finish();
         } else if (this.onBack == 1) {
-            if (this.layout_frame.getVisibility() == 0 || this.layout_fx.getVisibility() == 0) {
+            if (this.layout_frame.getVisibility() == View.VISIBLE || this.layout_fx.getVisibility() == View.VISIBLE) {
                 selectBottomBack(null, this.rl_selected_view);
                 animatemenu(null, this.rl_openview, 0);
                 return;
@@ -1310,17 +1310,17 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             }
         });
         // Press-and-hold compare: the original is shown while a finger is down and hidden on
-        // ACTION_UP (1). Other actions are not consumed.
+        // ACTION_UP. Other actions are not consumed.
         this.iv_originalImage.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
-                if (action == 0) {
-                    Edit_Activity.this.iv_gestureViewOriginal.setVisibility(0);
+                if (action == MotionEvent.ACTION_DOWN) {
+                    Edit_Activity.this.iv_gestureViewOriginal.setVisibility(View.VISIBLE);
                     return true;
-                } else if (action != 1) {
+                } else if (action != MotionEvent.ACTION_UP) {
                     return false;
                 } else {
-                    Edit_Activity.this.iv_gestureViewOriginal.setVisibility(8);
+                    Edit_Activity.this.iv_gestureViewOriginal.setVisibility(View.GONE);
                     return true;
                 }
             }
@@ -1330,14 +1330,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         // is shown and the request goes on, so Dexter asks again.
         this.iv_done.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (Edit_Activity.this.layout_frame.getVisibility() == 0) {
+                if (Edit_Activity.this.layout_frame.getVisibility() == View.VISIBLE) {
                     Edit_Activity.this.animatemenu(null, Edit_Activity.this.rl_openview, 0);
                     Edit_Activity.this.selectBottomBack(null, Edit_Activity.this.rl_selected_view);
-                } else if (Edit_Activity.this.layout_fx.getVisibility() == 0) {
+                } else if (Edit_Activity.this.layout_fx.getVisibility() == View.VISIBLE) {
                     Edit_Activity.this.animatemenu(null, Edit_Activity.this.rl_openview, 0);
                     Edit_Activity.this.selectBottomBack(null, Edit_Activity.this.rl_selected_view);
                 } else {
-                    Dexter.withActivity(Edit_Activity.this.context).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
+                    Dexter.withActivity(Edit_Activity.this.context).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
                         public void onPermissionsChecked(MultiplePermissionsReport report) {
                             if (report.areAllPermissionsGranted()) {
                                 new SaveImage().execute();
@@ -1345,7 +1345,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         }
 
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
-                            Toast.makeText(Edit_Activity.this.context, "Permission Denied", 0).show();
+                            Toast.makeText(Edit_Activity.this.context, "Permission Denied", Toast.LENGTH_SHORT).show();
                             token.continuePermissionRequest();
                         }
                     }).check();
@@ -1437,7 +1437,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         break;
                 }
                 Edit_Activity.this.hl_stickers.setAdapter(Edit_Activity.this.stickerAdapter);
-                if (Edit_Activity.this.hl_stickers.getVisibility() == 0) {
+                if (Edit_Activity.this.hl_stickers.getVisibility() == View.VISIBLE) {
                     Edit_Activity.this.rl_opensubview = Edit_Activity.this.hl_stickers;
                     Edit_Activity.this.onBack = 2;
                 }
@@ -1597,7 +1597,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                     // item is applied when the ad is dismissed, which also hides the badge. If the
                     // ad fails to load or to show, the item is still applied but the badge stays.
                     // onUserEarnedReward only closes the progress dialog.
-                    if (ib_rewardad2.getVisibility() == 0) {
+                    if (ib_rewardad2.getVisibility() == View.VISIBLE) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
                             final CustomProgressDialog progressDialog = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
                             // The dialog cannot be cancelled, so it stays up until one of the ad
@@ -1629,7 +1629,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Log.i("TAG", "onAdDismissedFullScreenContent");
                                             Edit_Activity.this.AddClipArt(JSONResponse.getDefaultClipArt("assets://" + Edit_Activity.this.stickerAdapter.getPath() + "/" + Edit_Activity.this.stickerAdapter.getList().get(position)));
                                             Edit_Activity.this.alphaanimationreverse(Edit_Activity.this.hl_stickers);
-                                            ib_rewardad2.setVisibility(8);
+                                            ib_rewardad2.setVisibility(View.GONE);
                                             progressDialog.dismiss();
                                         }
                                     });
@@ -1671,7 +1671,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Log.i("TAG", "onAdDismissedFullScreenContent");
                                             Edit_Activity.this.AddClipArt(JSONResponse.getDefaultClipArt("assets://" + Edit_Activity.this.stickerAdapter.getPath() + "/" + Edit_Activity.this.stickerAdapter.getList().get(position)));
                                             Edit_Activity.this.alphaanimationreverse(Edit_Activity.this.hl_stickers);
-                                            ib_rewardad2.setVisibility(8);
+                                            ib_rewardad2.setVisibility(View.GONE);
                                             progressDialog2.dismiss();
                                         }
                                     });
@@ -1687,7 +1687,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         } else {
                             Edit_Activity.this.AddClipArt(JSONResponse.getDefaultClipArt("assets://" + Edit_Activity.this.stickerAdapter.getPath() + "/" + Edit_Activity.this.stickerAdapter.getList().get(position)));
                             Edit_Activity.this.alphaanimationreverse(Edit_Activity.this.hl_stickers);
-                            ib_rewardad2.setVisibility(8);
+                            ib_rewardad2.setVisibility(View.GONE);
                         }
                     } else {
                         Edit_Activity.this.AddClipArt(JSONResponse.getDefaultClipArt("assets://" + Edit_Activity.this.stickerAdapter.getPath() + "/" + Edit_Activity.this.stickerAdapter.getList().get(position)));
@@ -1702,7 +1702,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             }
             Edit_Activity.this.frameAdapter = new FrameAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(arrayList2, Integer.parseInt(Admob_Key.REWARD)), new onFrameClick() {
                 public void onFrameClick(int position, final FrameLayout ib_rewardadFrame) {
-                    if (ib_rewardadFrame.getVisibility() == 0) {
+                    if (ib_rewardadFrame.getVisibility() == View.VISIBLE) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
                             final CustomProgressDialog progressDialog = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
                             progressDialog.setCancelable(false);
@@ -1744,7 +1744,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                                 new ProcessBitmap().execute();
                                             }
                                             Edit_Activity.this.frameAdapter.setSel(position);
-                                            ib_rewardadFrame.setVisibility(8);
+                                            ib_rewardadFrame.setVisibility(View.GONE);
                                             progressDialog.dismiss();
                                         }
                                     });
@@ -1804,7 +1804,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                                 new ProcessBitmap().execute();
                                             }
                                             Edit_Activity.this.frameAdapter.setSel(position);
-                                            ib_rewardadFrame.setVisibility(8);
+                                            ib_rewardadFrame.setVisibility(View.GONE);
                                             progressDialog2.dismiss();
                                         }
                                     });
@@ -1832,7 +1832,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                 new ProcessBitmap().execute();
                             }
                             Edit_Activity.this.frameAdapter.setSel(position);
-                            ib_rewardadFrame.setVisibility(8);
+                            ib_rewardadFrame.setVisibility(View.GONE);
                         }
                     } else {
                         Edit_Activity.this.framePos = position;
@@ -1851,7 +1851,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             Edit_Activity.this.frameAdapter.setpath(Edit_Activity.this.getString(R.string.framethumbimgpath));
             Edit_Activity.this.frameAdapter.addList(Arrays.asList(Edit_Activity.this.frameArray));
             Edit_Activity.this.frameAdapter.setDrawableId(R.color.indigoSelected);
-            Edit_Activity.this.hl_frame.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, 0, false));
+            Edit_Activity.this.hl_frame.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             Edit_Activity.this.hl_frame.setAdapter(Edit_Activity.this.frameAdapter);
             Edit_Activity.this.fxAdapter = new FxAdapter(Edit_Activity.this.context);
             Edit_Activity.this.fxAdapter.setpath(Edit_Activity.this.getString(R.string.fximgpath));
@@ -1865,7 +1865,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             }
             Edit_Activity.this.fontAdapter = new FontAdapter(Edit_Activity.this.context, Edit_Activity.this.fontArray, Edit_Activity.pickNRandomElements(arrayList3, Integer.parseInt(Admob_Key.REWARD)), new onFontClick() {
                 public void onFontClick(int position, RelativeLayout ib_rewardadFont) {
-                    if (ib_rewardadFont.getVisibility() == 0) {
+                    if (ib_rewardadFont.getVisibility() == View.VISIBLE) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
                             final CustomProgressDialog progressDialog = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
                             progressDialog.setCancelable(false);
@@ -1901,7 +1901,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                                 return;
                                             }
                                             Edit_Activity.this.AddTextArt(JSONResponse.getDefaultTextArt(Edit_Activity.this.fontArray[position]));
-                                            ib_rewardadFont.setVisibility(8);
+                                            ib_rewardadFont.setVisibility(View.GONE);
                                             progressDialog.dismiss();
                                         }
                                     });
@@ -1953,7 +1953,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                                 return;
                                             }
                                             Edit_Activity.this.AddTextArt(JSONResponse.getDefaultTextArt(Edit_Activity.this.fontArray[position]));
-                                            ib_rewardadFont.setVisibility(8);
+                                            ib_rewardadFont.setVisibility(View.GONE);
                                             progressDialog2.dismiss();
                                         }
                                     });
@@ -1974,7 +1974,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                             ((TextArtView) Edit_Activity.this.findViewById(Edit_Activity.this.selectedView)).setFontFromAssets(Edit_Activity.this.fontArray[position]);
                         } else {
                             Edit_Activity.this.AddTextArt(JSONResponse.getDefaultTextArt(Edit_Activity.this.fontArray[position]));
-                            ib_rewardadFont.setVisibility(8);
+                            ib_rewardadFont.setVisibility(View.GONE);
                         }
                     } else if (Edit_Activity.this.findViewById(Edit_Activity.this.selectedView) instanceof TextArtView) {
                         ((TextArtView) Edit_Activity.this.findViewById(Edit_Activity.this.selectedView)).setFontFromAssets(Edit_Activity.this.fontArray[position]);
@@ -1983,7 +1983,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                     }
                 }
             });
-            Edit_Activity.this.hl_font.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, 0, false));
+            Edit_Activity.this.hl_font.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             Edit_Activity.this.hl_font.setAdapter(Edit_Activity.this.fontAdapter);
             ArrayList<Integer> arrayList4 = new ArrayList<>();
             // Light lock pool: indexes 0–100.
@@ -1992,7 +1992,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             }
             Edit_Activity.this.lightAdapter = new LightAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(arrayList4, Integer.parseInt(Admob_Key.REWARD)), new onEffectClick() {
                 public void onEffectClick(int position, final FrameLayout ib_rewardadtexture) {
-                    if (ib_rewardadtexture.getVisibility() == 0) {
+                    if (ib_rewardadtexture.getVisibility() == View.VISIBLE) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
                             final CustomProgressDialog progressDialog = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
                             progressDialog.setCancelable(false);
@@ -2014,14 +2014,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.textureProgress = 4;
                                             if (position != 0) {
                                                 if (Edit_Activity.this.getString(R.string.flag_seek_light).equals("true")) {
-                                                    Edit_Activity.this.seekOpacity.setVisibility(0);
+                                                    Edit_Activity.this.seekOpacity.setVisibility(View.VISIBLE);
                                                 } else {
-                                                    Edit_Activity.this.seekOpacity.setVisibility(4);
+                                                    Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                                 }
                                                 new ProcessBitmap().execute();
                                                 return;
                                             }
-                                            Edit_Activity.this.seekOpacity.setVisibility(4);
+                                            Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                             Edit_Activity.this.lightBitmap = null;
                                             new ProcessBitmap().execute();
                                             progressDialog.dismiss();
@@ -2038,17 +2038,17 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.textureProgress = 4;
                                             if (position != 0) {
                                                 if (Edit_Activity.this.getString(R.string.flag_seek_light).equals("true")) {
-                                                    Edit_Activity.this.seekOpacity.setVisibility(0);
+                                                    Edit_Activity.this.seekOpacity.setVisibility(View.VISIBLE);
                                                 } else {
-                                                    Edit_Activity.this.seekOpacity.setVisibility(4);
+                                                    Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                                 }
                                                 new ProcessBitmap().execute();
                                                 return;
                                             }
-                                            Edit_Activity.this.seekOpacity.setVisibility(4);
+                                            Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                             Edit_Activity.this.lightBitmap = null;
                                             new ProcessBitmap().execute();
-                                            ib_rewardadtexture.setVisibility(8);
+                                            ib_rewardadtexture.setVisibility(View.GONE);
                                             progressDialog.dismiss();
                                         }
                                     });
@@ -2061,15 +2061,15 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                     Edit_Activity.this.textureProgress = 4;
                                     if (position != 0) {
                                         if (Edit_Activity.this.getString(R.string.flag_seek_light).equals("true")) {
-                                            Edit_Activity.this.seekOpacity.setVisibility(0);
+                                            Edit_Activity.this.seekOpacity.setVisibility(View.VISIBLE);
                                         } else {
-                                            Edit_Activity.this.seekOpacity.setVisibility(4);
+                                            Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                         }
                                         new ProcessBitmap().execute();
                                         progressDialog.dismiss();
                                         return;
                                     }
-                                    Edit_Activity.this.seekOpacity.setVisibility(4);
+                                    Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                     Edit_Activity.this.lightBitmap = null;
                                     new ProcessBitmap().execute();
                                     progressDialog.dismiss();
@@ -2096,14 +2096,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.textureProgress = 4;
                                             if (position != 0) {
                                                 if (Edit_Activity.this.getString(R.string.flag_seek_light).equals("true")) {
-                                                    Edit_Activity.this.seekOpacity.setVisibility(0);
+                                                    Edit_Activity.this.seekOpacity.setVisibility(View.VISIBLE);
                                                 } else {
-                                                    Edit_Activity.this.seekOpacity.setVisibility(4);
+                                                    Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                                 }
                                                 new ProcessBitmap().execute();
                                                 return;
                                             }
-                                            Edit_Activity.this.seekOpacity.setVisibility(4);
+                                            Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                             Edit_Activity.this.lightBitmap = null;
                                             new ProcessBitmap().execute();
                                             progressDialog2.dismiss();
@@ -2120,17 +2120,17 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.textureProgress = 4;
                                             if (position != 0) {
                                                 if (Edit_Activity.this.getString(R.string.flag_seek_light).equals("true")) {
-                                                    Edit_Activity.this.seekOpacity.setVisibility(0);
+                                                    Edit_Activity.this.seekOpacity.setVisibility(View.VISIBLE);
                                                 } else {
-                                                    Edit_Activity.this.seekOpacity.setVisibility(4);
+                                                    Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                                 }
                                                 new ProcessBitmap().execute();
                                                 return;
                                             }
-                                            Edit_Activity.this.seekOpacity.setVisibility(4);
+                                            Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                             Edit_Activity.this.lightBitmap = null;
                                             new ProcessBitmap().execute();
-                                            ib_rewardadtexture.setVisibility(8);
+                                            ib_rewardadtexture.setVisibility(View.GONE);
                                             progressDialog2.dismiss();
                                         }
                                     });
@@ -2143,15 +2143,15 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                     Edit_Activity.this.textureProgress = 4;
                                     if (position != 0) {
                                         if (Edit_Activity.this.getString(R.string.flag_seek_light).equals("true")) {
-                                            Edit_Activity.this.seekOpacity.setVisibility(0);
+                                            Edit_Activity.this.seekOpacity.setVisibility(View.VISIBLE);
                                         } else {
-                                            Edit_Activity.this.seekOpacity.setVisibility(4);
+                                            Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                         }
                                         new ProcessBitmap().execute();
                                         progressDialog2.dismiss();
                                         return;
                                     }
-                                    Edit_Activity.this.seekOpacity.setVisibility(4);
+                                    Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                     Edit_Activity.this.lightBitmap = null;
                                     new ProcessBitmap().execute();
                                     progressDialog2.dismiss();
@@ -2163,17 +2163,17 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                             Edit_Activity.this.textureProgress = 4;
                             if (position != 0) {
                                 if (Edit_Activity.this.getString(R.string.flag_seek_light).equals("true")) {
-                                    Edit_Activity.this.seekOpacity.setVisibility(0);
+                                    Edit_Activity.this.seekOpacity.setVisibility(View.VISIBLE);
                                 } else {
-                                    Edit_Activity.this.seekOpacity.setVisibility(4);
+                                    Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                 }
                                 new ProcessBitmap().execute();
                                 return;
                             }
-                            Edit_Activity.this.seekOpacity.setVisibility(4);
+                            Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                             Edit_Activity.this.lightBitmap = null;
                             new ProcessBitmap().execute();
-                            ib_rewardadtexture.setVisibility(8);
+                            ib_rewardadtexture.setVisibility(View.GONE);
                         }
                     } else {
                         Edit_Activity.this.lightAdapter.setSel(position);
@@ -2185,14 +2185,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         Edit_Activity.this.textureProgress = 4;
                         if (position != 0) {
                             if (Edit_Activity.this.getString(R.string.flag_seek_light).equals("true")) {
-                                Edit_Activity.this.seekOpacity.setVisibility(0);
+                                Edit_Activity.this.seekOpacity.setVisibility(View.VISIBLE);
                             } else {
-                                Edit_Activity.this.seekOpacity.setVisibility(4);
+                                Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                             }
                             new ProcessBitmap().execute();
                             return;
                         }
-                        Edit_Activity.this.seekOpacity.setVisibility(4);
+                        Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                         Edit_Activity.this.lightBitmap = null;
                         new ProcessBitmap().execute();
                     }
@@ -2200,7 +2200,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             });
             Edit_Activity.this.lightAdapter.setpath(Edit_Activity.this.getString(R.string.lightimgpath));
             Edit_Activity.this.lightAdapter.addList(Arrays.asList(Edit_Activity.this.lightArray));
-            Edit_Activity.this.hl_light.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, 0, false));
+            Edit_Activity.this.hl_light.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             Edit_Activity.this.hl_light.setAdapter(Edit_Activity.this.lightAdapter);
             ArrayList<Integer> arrayList5 = new ArrayList<>();
             // Overlay lock pool: indexes 0–20.
@@ -2209,7 +2209,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             }
             Edit_Activity.this.overlayAdapter = new OverlayAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(arrayList5, Integer.parseInt(Admob_Key.REWARD)), new onGlitterClick() {
                 public void onGlitterClick(int position, final FrameLayout ib_rewardadoverlay) {
-                    if (ib_rewardadoverlay.getVisibility() == 0) {
+                    if (ib_rewardadoverlay.getVisibility() == View.VISIBLE) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
                             final CustomProgressDialog progressDialog = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
                             progressDialog.setCancelable(false);
@@ -2230,14 +2230,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.overlayPos = position;
                                             if (position != 0) {
                                                 new ProcessBitmap().execute();
-                                                Edit_Activity.this.seekOpacity.setVisibility(8);
+                                                Edit_Activity.this.seekOpacity.setVisibility(View.GONE);
                                                 if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
-                                                    Edit_Activity.this.seekOverlay.setVisibility(0);
+                                                    Edit_Activity.this.seekOverlay.setVisibility(View.VISIBLE);
                                                 } else {
-                                                    Edit_Activity.this.seekOverlay.setVisibility(4);
+                                                    Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                                 }
                                             } else {
-                                                Edit_Activity.this.seekOverlay.setVisibility(4);
+                                                Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                                 Edit_Activity.this.overlayBitmap = null;
                                                 new ProcessBitmap().execute();
                                             }
@@ -2254,18 +2254,18 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.overlayPos = position;
                                             if (position != 0) {
                                                 new ProcessBitmap().execute();
-                                                Edit_Activity.this.seekOpacity.setVisibility(8);
+                                                Edit_Activity.this.seekOpacity.setVisibility(View.GONE);
                                                 if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
-                                                    Edit_Activity.this.seekOverlay.setVisibility(0);
+                                                    Edit_Activity.this.seekOverlay.setVisibility(View.VISIBLE);
                                                 } else {
-                                                    Edit_Activity.this.seekOverlay.setVisibility(4);
+                                                    Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                                 }
                                             } else {
-                                                Edit_Activity.this.seekOverlay.setVisibility(4);
+                                                Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                                 Edit_Activity.this.overlayBitmap = null;
                                                 new ProcessBitmap().execute();
                                             }
-                                            ib_rewardadoverlay.setVisibility(8);
+                                            ib_rewardadoverlay.setVisibility(View.GONE);
                                             progressDialog.dismiss();
                                         }
                                     });
@@ -2277,14 +2277,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                     Edit_Activity.this.overlayPos = position;
                                     if (position != 0) {
                                         new ProcessBitmap().execute();
-                                        Edit_Activity.this.seekOpacity.setVisibility(8);
+                                        Edit_Activity.this.seekOpacity.setVisibility(View.GONE);
                                         if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
-                                            Edit_Activity.this.seekOverlay.setVisibility(0);
+                                            Edit_Activity.this.seekOverlay.setVisibility(View.VISIBLE);
                                         } else {
-                                            Edit_Activity.this.seekOverlay.setVisibility(4);
+                                            Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                         }
                                     } else {
-                                        Edit_Activity.this.seekOverlay.setVisibility(4);
+                                        Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                         Edit_Activity.this.overlayBitmap = null;
                                         new ProcessBitmap().execute();
                                     }
@@ -2311,14 +2311,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.overlayPos = position;
                                             if (position != 0) {
                                                 new ProcessBitmap().execute();
-                                                Edit_Activity.this.seekOpacity.setVisibility(8);
+                                                Edit_Activity.this.seekOpacity.setVisibility(View.GONE);
                                                 if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
-                                                    Edit_Activity.this.seekOverlay.setVisibility(0);
+                                                    Edit_Activity.this.seekOverlay.setVisibility(View.VISIBLE);
                                                 } else {
-                                                    Edit_Activity.this.seekOverlay.setVisibility(4);
+                                                    Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                                 }
                                             } else {
-                                                Edit_Activity.this.seekOverlay.setVisibility(4);
+                                                Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                                 Edit_Activity.this.overlayBitmap = null;
                                                 new ProcessBitmap().execute();
                                             }
@@ -2335,18 +2335,18 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.overlayPos = position;
                                             if (position != 0) {
                                                 new ProcessBitmap().execute();
-                                                Edit_Activity.this.seekOpacity.setVisibility(8);
+                                                Edit_Activity.this.seekOpacity.setVisibility(View.GONE);
                                                 if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
-                                                    Edit_Activity.this.seekOverlay.setVisibility(0);
+                                                    Edit_Activity.this.seekOverlay.setVisibility(View.VISIBLE);
                                                 } else {
-                                                    Edit_Activity.this.seekOverlay.setVisibility(4);
+                                                    Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                                 }
                                             } else {
-                                                Edit_Activity.this.seekOverlay.setVisibility(4);
+                                                Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                                 Edit_Activity.this.overlayBitmap = null;
                                                 new ProcessBitmap().execute();
                                             }
-                                            ib_rewardadoverlay.setVisibility(8);
+                                            ib_rewardadoverlay.setVisibility(View.GONE);
                                             progressDialog2.dismiss();
                                         }
                                     });
@@ -2358,14 +2358,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                     Edit_Activity.this.overlayPos = position;
                                     if (position != 0) {
                                         new ProcessBitmap().execute();
-                                        Edit_Activity.this.seekOpacity.setVisibility(8);
+                                        Edit_Activity.this.seekOpacity.setVisibility(View.GONE);
                                         if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
-                                            Edit_Activity.this.seekOverlay.setVisibility(0);
+                                            Edit_Activity.this.seekOverlay.setVisibility(View.VISIBLE);
                                         } else {
-                                            Edit_Activity.this.seekOverlay.setVisibility(4);
+                                            Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                         }
                                     } else {
-                                        Edit_Activity.this.seekOverlay.setVisibility(4);
+                                        Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                         Edit_Activity.this.overlayBitmap = null;
                                         new ProcessBitmap().execute();
                                     }
@@ -2377,18 +2377,18 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                             Edit_Activity.this.overlayPos = position;
                             if (position != 0) {
                                 new ProcessBitmap().execute();
-                                Edit_Activity.this.seekOpacity.setVisibility(8);
+                                Edit_Activity.this.seekOpacity.setVisibility(View.GONE);
                                 if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
-                                    Edit_Activity.this.seekOverlay.setVisibility(0);
+                                    Edit_Activity.this.seekOverlay.setVisibility(View.VISIBLE);
                                 } else {
-                                    Edit_Activity.this.seekOverlay.setVisibility(4);
+                                    Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                 }
                             } else {
-                                Edit_Activity.this.seekOverlay.setVisibility(4);
+                                Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                                 Edit_Activity.this.overlayBitmap = null;
                                 new ProcessBitmap().execute();
                             }
-                            ib_rewardadoverlay.setVisibility(8);
+                            ib_rewardadoverlay.setVisibility(View.GONE);
                         }
                     } else {
                         Edit_Activity.this.overlayAdapter.setSel(position);
@@ -2398,14 +2398,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         // reprocessing.
                         if (position != 0) {
                             new ProcessBitmap().execute();
-                            Edit_Activity.this.seekOpacity.setVisibility(8);
+                            Edit_Activity.this.seekOpacity.setVisibility(View.GONE);
                             if (Edit_Activity.this.getString(R.string.flag_seek_overlay).equals("true")) {
-                                Edit_Activity.this.seekOverlay.setVisibility(0);
+                                Edit_Activity.this.seekOverlay.setVisibility(View.VISIBLE);
                             } else {
-                                Edit_Activity.this.seekOverlay.setVisibility(4);
+                                Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                             }
                         } else {
-                            Edit_Activity.this.seekOverlay.setVisibility(4);
+                            Edit_Activity.this.seekOverlay.setVisibility(View.INVISIBLE);
                             Edit_Activity.this.overlayBitmap = null;
                             new ProcessBitmap().execute();
                         }
@@ -2414,7 +2414,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             });
             Edit_Activity.this.overlayAdapter.setpath(Edit_Activity.this.getString(R.string.overlayimgpath));
             Edit_Activity.this.overlayAdapter.addList(Arrays.asList(Edit_Activity.this.overlayArray));
-            Edit_Activity.this.hl_overlays.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, 0, false));
+            Edit_Activity.this.hl_overlays.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             Edit_Activity.this.hl_overlays.setAdapter(Edit_Activity.this.overlayAdapter);
             GPUImage mGPUImage = new GPUImage(Edit_Activity.this.context);
             mGPUImage.setImage(Edit_Activity.origBitmap);
@@ -2454,8 +2454,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                     Edit_Activity.this.width = Edit_Activity.this.main_layout.getWidth();
                     Edit_Activity.this.height = Edit_Activity.this.main_layout.getWidth();
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Edit_Activity.this.width, Edit_Activity.this.height);
-                    // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
-                    params.addRule(13, -1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     Edit_Activity.this.resize_layout.setLayoutParams(params);
                     Edit_Activity.this.resize_layout.invalidate();
                 } else if (bmp == null) {
@@ -2473,7 +2472,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         Edit_Activity.this.height = (Edit_Activity.this.width * bmp.getHeight()) / bmp.getWidth();
                     }
                     RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(Edit_Activity.this.width, Edit_Activity.this.height);
-                    params2.addRule(13, -1);
+                    params2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     Edit_Activity.this.resize_layout.setLayoutParams(params2);
                     Edit_Activity.this.resize_layout.invalidate();
                 }
@@ -2504,7 +2503,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                 this.height = (this.width * bm1.getHeight()) / bm1.getWidth();
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.width, this.height);
-            params.addRule(13, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         }
     }
 
@@ -2526,22 +2525,22 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
      * Returns the first visible sub-panel in this fixed order, or null.
      */
     public View getSubViewVisible() {
-        if (this.hl_font.getVisibility() == 0) {
+        if (this.hl_font.getVisibility() == View.VISIBLE) {
             return this.hl_font;
         }
-        if (this.layout_textcolor.getVisibility() == 0) {
+        if (this.layout_textcolor.getVisibility() == View.VISIBLE) {
             return this.layout_textcolor;
         }
-        if (this.ll_alignment_layout.getVisibility() == 0) {
+        if (this.ll_alignment_layout.getVisibility() == View.VISIBLE) {
             return this.ll_alignment_layout;
         }
-        if (this.hl_light.getVisibility() == 0) {
+        if (this.hl_light.getVisibility() == View.VISIBLE) {
             return this.hl_light;
         }
-        if (this.hl_overlays.getVisibility() == 0) {
+        if (this.hl_overlays.getVisibility() == View.VISIBLE) {
             return this.hl_overlays;
         }
-        if (this.ll_filterseek_layout.getVisibility() == 0) {
+        if (this.ll_filterseek_layout.getVisibility() == View.VISIBLE) {
             return this.ll_filterseek_layout;
         }
         return null;
@@ -2570,9 +2569,9 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         }
         this.iv_set_background.setImageBitmap(backgroundbmp);
         for (int i = 0; i < count + 1; i++) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(this.margin, this.margin, this.margin, this.margin);
-            layoutParams.addRule(13, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             ImageView imgView = new ImageView(this.context);
             imgView.setImageBitmap(backgroundbmp);
             imgView.setLayoutParams(layoutParams);
@@ -2583,7 +2582,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
 
     public void onActivityResult(int requestcode, int resultcode, Intent intent) {
         super.onActivityResult(requestcode, resultcode, intent);
-        if (resultcode == -1 && requestcode == 24) {
+        if (resultcode == RESULT_OK && requestcode == 24) {
             Uri targetUri = intent.getData();
             if (targetUri.toString().contains("content")) {
                 imageLoader.loadImageSync(targetUri.toString(), options);
@@ -2809,7 +2808,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
      * child to drop its selection.
      */
     public void disableAll() {
-        this.hl_stickers.setVisibility(8);
+        this.hl_stickers.setVisibility(View.GONE);
         this.selectedView = -1;
         int childCount = this.rl_add_sticker.getChildCount();
         for (int i = 0; i < childCount; i++) {

@@ -30,14 +30,13 @@ public class GetStartActivity extends AppCompatActivity {
         // Admob_Key.QUREKA decides which promo GIF is loaded. For any other value neither branch
         // runs, and the GIFs keep the visibility the layout gives them.
         if (Admob_Key.QUREKA.equalsIgnoreCase("qureka")) {
-            // 0 is View.VISIBLE.
-            gif1.setVisibility(0);
-            gif2.setVisibility(0);
+            gif1.setVisibility(View.VISIBLE);
+            gif2.setVisibility(View.VISIBLE);
             Glide.with(this).load(R.drawable.qureka_gif).into(gif1);
             Glide.with(this).load(R.drawable.qureka_gif).into(gif2);
         } else if (Admob_Key.QUREKA.equalsIgnoreCase("predchamp")) {
-            gif1.setVisibility(0);
-            gif2.setVisibility(0);
+            gif1.setVisibility(View.VISIBLE);
+            gif2.setVisibility(View.VISIBLE);
             Glide.with(this).load(R.drawable.predchamp_gif).into(gif1);
             Glide.with(this).load(R.drawable.predchamp_gif).into(gif2);
         }
@@ -45,13 +44,13 @@ public class GetStartActivity extends AppCompatActivity {
         gif1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetStartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Admob_Key.QUREKA_LINK)));
+                GetStartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Admob_Key.QUREKA_LINK)));
             }
         });
         gif2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetStartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Admob_Key.QUREKA_LINK)));
+                GetStartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Admob_Key.QUREKA_LINK)));
             }
         });
         findViewById(R.id.imgGetStart).setOnClickListener(new View.OnClickListener() {

@@ -384,12 +384,12 @@ public class Main_Activity extends BaseActivity implements UCropFragmentCallback
      */
     public void share_app(View view) {
         try {
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             String shareMessage = "\nLet me recommend you this application\n\n";
             shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + this.getPackageName() + "\n\n";
-            sendIntent.putExtra("android.intent.extra.TEXT", shareMessage);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
             startActivity(Intent.createChooser(sendIntent, "choose one"));
         } catch (Exception e) {
             e.printStackTrace();

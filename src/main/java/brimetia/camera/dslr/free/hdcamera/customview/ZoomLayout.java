@@ -141,9 +141,9 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     }
 
     private void setLayoutWH(int width, int height, int left, int top) {
-        // -2 is WRAP_CONTENT, but width and height are overwritten at once with the bean's size
-        // and position.
-        RelativeLayout.LayoutParams params = new LayoutParams(-2, -2);
+        // WRAP_CONTENT is only a start: width and height are overwritten at once with the bean's
+        // size and position.
+        RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.width = width;
         params.height = height;
         params.leftMargin = left;
