@@ -142,7 +142,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
      * runs before allowBlurOvalFlag or blurOvalApplyFlag can become true. So drawCircleOverlay
      * never reads its default of 0.
      */
-    float blurFactor2;
+    float blurFactorY;
     Bitmap bitmapA;
     Bitmap seekChangerBitmap;
     Bitmap changedimage;
@@ -510,7 +510,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             // Recomputed on every click, before the debounce check, so the blur-size buttons
             // convert with the view's current on-screen scale.
             Edit_Activity.this.blurFactor = ((float) Edit_Activity.this.iv_gestureView.getWidth()) / ((float) Edit_Activity.origBitmap.getWidth());
-            Edit_Activity.this.blurFactor2 = ((float) Edit_Activity.this.iv_gestureView.getHeight()) / ((float) Edit_Activity.origBitmap.getHeight());
+            Edit_Activity.this.blurFactorY = ((float) Edit_Activity.this.iv_gestureView.getHeight()) / ((float) Edit_Activity.origBitmap.getHeight());
             if (!Edit_Activity.this.isclicked) {
                 Edit_Activity.this.isclicked = true;
                 new Handler().postDelayed(new Runnable() {
@@ -856,11 +856,11 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
     public void alphaAnimation(View view) {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
-            AlphaAnimation fadeOut = new AlphaAnimation(0.0f, 1.0f);
-            AnimationSet fadeOutSet = new AnimationSet(true);
-            fadeOut.setDuration(500);
-            fadeOutSet.addAnimation(fadeOut);
-            view.startAnimation(fadeOutSet);
+            AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+            AnimationSet fadeInSet = new AnimationSet(true);
+            fadeIn.setDuration(500);
+            fadeInSet.addAnimation(fadeIn);
+            view.startAnimation(fadeInSet);
             this.rl_opensubview = view;
             this.onBack = 2;
         }
@@ -893,13 +893,13 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             ImageView previousIcon = (ImageView) ((ViewGroup) viewGroup.getChildAt(0)).getChildAt(0);
             ((TextView) ((ViewGroup) viewGroup.getChildAt(0)).getChildAt(1)).setTextColor(getResources().getColor(R.color.white));
             previousIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.white));
-            ViewGroup.LayoutParams layoutParams = previousIcon.getLayoutParams();
-            layoutParams.width = dpToPx(24, this.context);
-            layoutParams.height = dpToPx(24, this.context);
-            previousIcon.setLayoutParams(layoutParams);
-            ViewGroup.LayoutParams lp = previousSelectedView.getLayoutParams();
-            lp.width = dpToPx(65, this.context);
-            previousSelectedView.setLayoutParams(lp);
+            ViewGroup.LayoutParams previousIconParams = previousIcon.getLayoutParams();
+            previousIconParams.width = dpToPx(24, this.context);
+            previousIconParams.height = dpToPx(24, this.context);
+            previousIcon.setLayoutParams(previousIconParams);
+            ViewGroup.LayoutParams previousViewParams = previousSelectedView.getLayoutParams();
+            previousViewParams.width = dpToPx(65, this.context);
+            previousSelectedView.setLayoutParams(previousViewParams);
             previousSelectedView.setBackgroundColor(ContextCompat.getColor(this.context, android.R.color.transparent));
         }
         this.rl_selected_view = newSelectedView;
@@ -909,13 +909,13 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             ImageView newIcon = (ImageView) ((ViewGroup) ll.getChildAt(0)).getChildAt(0);
             ((TextView) ((ViewGroup) ll.getChildAt(0)).getChildAt(1)).setTextColor(getResources().getColor(R.color.yellow));
             newIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.yellow));
-            ViewGroup.LayoutParams layoutParams2 = newIcon.getLayoutParams();
-            layoutParams2.width = dpToPx(32, this.context);
-            layoutParams2.height = dpToPx(32, this.context);
-            newIcon.setLayoutParams(layoutParams2);
-            ViewGroup.LayoutParams lp2 = newSelectedView.getLayoutParams();
-            lp2.width = dpToPx(60, this.context);
-            newSelectedView.setLayoutParams(lp2);
+            ViewGroup.LayoutParams newIconParams = newIcon.getLayoutParams();
+            newIconParams.width = dpToPx(32, this.context);
+            newIconParams.height = dpToPx(32, this.context);
+            newIcon.setLayoutParams(newIconParams);
+            ViewGroup.LayoutParams newViewParams = newSelectedView.getLayoutParams();
+            newViewParams.width = dpToPx(60, this.context);
+            newSelectedView.setLayoutParams(newViewParams);
         }
     }
 
@@ -1108,7 +1108,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         // what lets the base layer show through in applyBlur.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         canvas.drawBitmap(bmOverlay, 0.0f, 0.0f, transparent);
-        canvas.drawCircle(((float) this.touchX) / this.blurFactor, ((float) this.touchY) / this.blurFactor2, this.radius, paint);
+        canvas.drawCircle(((float) this.touchX) / this.blurFactor, ((float) this.touchY) / this.blurFactorY, this.radius, paint);
         Log.i("touch coordinates", "touch x" + this.touchX);
         Log.i("touch coordinates", "touch y" + this.touchY);
         Log.i("gesture coordinates", "max x" + origBitmap.getWidth());
@@ -1582,22 +1582,22 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
          */
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            ArrayList<Integer> arrayList = new ArrayList<>();
+            ArrayList<Integer> stickerPool = new ArrayList<>();
             // Sticker lock pool: indexes 0–65.
             for (int i = 0; i < 66; i++) {
-                arrayList.add(i);
+                stickerPool.add(i);
             }
             Edit_Activity.this.stickerCatAdapter = new StickerCatAdapter(Edit_Activity.this.context, Arrays.asList(Edit_Activity.this.stickerCatArray), "sticker", R.color.textLightIndigo);
             Edit_Activity.this.hl_sticker_category.setAdapter(Edit_Activity.this.stickerCatAdapter);
-            Edit_Activity.this.stickerAdapter = new stickerItemsAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(arrayList, Integer.parseInt(Admob_Key.REWARD)), new onStickerClick() {
-                public void onStickerClick(int position, final FrameLayout ib_rewardad2) {
+            Edit_Activity.this.stickerAdapter = new stickerItemsAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(stickerPool, Integer.parseInt(Admob_Key.REWARD)), new onStickerClick() {
+                public void onStickerClick(int position, final FrameLayout ib_rewardad) {
                     // Locked-item flow, repeated for frames, fonts, lights and overlays: a visible
                     // reward badge means the item is locked. AD_FLAG "admob" or "adx" (any case)
                     // chooses the ad unit; any other value unlocks the item without an ad. The
                     // item is applied when the ad is dismissed, which also hides the badge. If the
                     // ad fails to load or to show, the item is still applied but the badge stays.
                     // onUserEarnedReward only closes the progress dialog.
-                    if (ib_rewardad2.getVisibility() == View.VISIBLE) {
+                    if (ib_rewardad.getVisibility() == View.VISIBLE) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
                             final CustomProgressDialog progressDialog = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
                             // The dialog cannot be cancelled, so it stays up until one of the ad
@@ -1629,7 +1629,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Log.i("TAG", "onAdDismissedFullScreenContent");
                                             Edit_Activity.this.AddClipArt(JSONResponse.getDefaultClipArt("assets://" + Edit_Activity.this.stickerAdapter.getPath() + "/" + Edit_Activity.this.stickerAdapter.getList().get(position)));
                                             Edit_Activity.this.alphaanimationreverse(Edit_Activity.this.hl_stickers);
-                                            ib_rewardad2.setVisibility(View.GONE);
+                                            ib_rewardad.setVisibility(View.GONE);
                                             progressDialog.dismiss();
                                         }
                                     });
@@ -1643,16 +1643,16 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                 }
                             });
                         } else if (Admob_Key.AD_FLAG.equalsIgnoreCase("adx")) {
-                            final CustomProgressDialog progressDialog2 = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
-                            progressDialog2.setCancelable(false);
-                            progressDialog2.show();
+                            final CustomProgressDialog progressDialog = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
+                            progressDialog.setCancelable(false);
+                            progressDialog.show();
                             RewardedInterstitialAd.load(Edit_Activity.this, Admob_Key.ADX_REWARD_ID, new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                                 public void onAdLoaded(RewardedInterstitialAd ad) {
                                     Log.e("TAG", "onAdLoaded");
-                                    progressDialog2.dismiss();
+                                    progressDialog.dismiss();
                                     ad.show(Edit_Activity.this, new OnUserEarnedRewardListener() {
                                         public void onUserEarnedReward(RewardItem rewardItem) {
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
                                     });
                                     ad.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -1660,7 +1660,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Log.i("TAG", "onAdFailedToShowFullScreenContent");
                                             Edit_Activity.this.AddClipArt(JSONResponse.getDefaultClipArt("assets://" + Edit_Activity.this.stickerAdapter.getPath() + "/" + Edit_Activity.this.stickerAdapter.getList().get(position)));
                                             Edit_Activity.this.alphaanimationreverse(Edit_Activity.this.hl_stickers);
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
 
                                         public void onAdShowedFullScreenContent() {
@@ -1671,8 +1671,8 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Log.i("TAG", "onAdDismissedFullScreenContent");
                                             Edit_Activity.this.AddClipArt(JSONResponse.getDefaultClipArt("assets://" + Edit_Activity.this.stickerAdapter.getPath() + "/" + Edit_Activity.this.stickerAdapter.getList().get(position)));
                                             Edit_Activity.this.alphaanimationreverse(Edit_Activity.this.hl_stickers);
-                                            ib_rewardad2.setVisibility(View.GONE);
-                                            progressDialog2.dismiss();
+                                            ib_rewardad.setVisibility(View.GONE);
+                                            progressDialog.dismiss();
                                         }
                                     });
                                 }
@@ -1681,13 +1681,13 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                     Log.e("TAG", "onAdFailedToLoad****" + loadAdError.getCode());
                                     Edit_Activity.this.AddClipArt(JSONResponse.getDefaultClipArt("assets://" + Edit_Activity.this.stickerAdapter.getPath() + "/" + Edit_Activity.this.stickerAdapter.getList().get(position)));
                                     Edit_Activity.this.alphaanimationreverse(Edit_Activity.this.hl_stickers);
-                                    progressDialog2.dismiss();
+                                    progressDialog.dismiss();
                                 }
                             });
                         } else {
                             Edit_Activity.this.AddClipArt(JSONResponse.getDefaultClipArt("assets://" + Edit_Activity.this.stickerAdapter.getPath() + "/" + Edit_Activity.this.stickerAdapter.getList().get(position)));
                             Edit_Activity.this.alphaanimationreverse(Edit_Activity.this.hl_stickers);
-                            ib_rewardad2.setVisibility(View.GONE);
+                            ib_rewardad.setVisibility(View.GONE);
                         }
                     } else {
                         Edit_Activity.this.AddClipArt(JSONResponse.getDefaultClipArt("assets://" + Edit_Activity.this.stickerAdapter.getPath() + "/" + Edit_Activity.this.stickerAdapter.getList().get(position)));
@@ -1695,12 +1695,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                     }
                 }
             });
-            ArrayList<Integer> arrayList2 = new ArrayList<>();
+            ArrayList<Integer> framePool = new ArrayList<>();
             // The frame lock pool covers every frame index.
-            for (int j = 0; j < Edit_Activity.this.frameArray.length; j++) {
-                arrayList2.add(j);
+            for (int i = 0; i < Edit_Activity.this.frameArray.length; i++) {
+                framePool.add(i);
             }
-            Edit_Activity.this.frameAdapter = new FrameAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(arrayList2, Integer.parseInt(Admob_Key.REWARD)), new onFrameClick() {
+            Edit_Activity.this.frameAdapter = new FrameAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(framePool, Integer.parseInt(Admob_Key.REWARD)), new onFrameClick() {
                 public void onFrameClick(int position, final FrameLayout ib_rewardadFrame) {
                     if (ib_rewardadFrame.getVisibility() == View.VISIBLE) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
@@ -1764,16 +1764,16 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                 }
                             });
                         } else if (Admob_Key.AD_FLAG.equalsIgnoreCase("adx")) {
-                            final CustomProgressDialog progressDialog2 = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
-                            progressDialog2.setCancelable(false);
-                            progressDialog2.show();
+                            final CustomProgressDialog progressDialog = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
+                            progressDialog.setCancelable(false);
+                            progressDialog.show();
                             RewardedInterstitialAd.load(Edit_Activity.this, Admob_Key.ADX_REWARD_ID, new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                                 public void onAdLoaded(RewardedInterstitialAd ad) {
                                     Log.e("TAG", "onAdLoaded");
-                                    progressDialog2.dismiss();
+                                    progressDialog.dismiss();
                                     ad.show(Edit_Activity.this, new OnUserEarnedRewardListener() {
                                         public void onUserEarnedReward(RewardItem rewardItem) {
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
                                     });
                                     ad.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -1787,7 +1787,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                                 new ProcessBitmap().execute();
                                             }
                                             Edit_Activity.this.frameAdapter.setSel(position);
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
 
                                         public void onAdShowedFullScreenContent() {
@@ -1805,7 +1805,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             }
                                             Edit_Activity.this.frameAdapter.setSel(position);
                                             ib_rewardadFrame.setVisibility(View.GONE);
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
                                     });
                                 }
@@ -1820,7 +1820,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                         new ProcessBitmap().execute();
                                     }
                                     Edit_Activity.this.frameAdapter.setSel(position);
-                                    progressDialog2.dismiss();
+                                    progressDialog.dismiss();
                                 }
                             });
                         } else {
@@ -1857,13 +1857,13 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             Edit_Activity.this.fxAdapter.setpath(Edit_Activity.this.getString(R.string.fximgpath));
             Edit_Activity.this.fxAdapter.addList(Arrays.asList(Edit_Activity.this.fxArray));
             Edit_Activity.this.hl_fx.setAdapter(Edit_Activity.this.fxAdapter);
-            ArrayList<Integer> arrayList3 = new ArrayList<>();
+            ArrayList<Integer> fontPool = new ArrayList<>();
             // The font lock pool covers every font, and a clicked position indexes fontArray
             // directly.
-            for (int j2 = 0; j2 < Edit_Activity.this.fontArray.length; j2++) {
-                arrayList3.add(j2);
+            for (int i = 0; i < Edit_Activity.this.fontArray.length; i++) {
+                fontPool.add(i);
             }
-            Edit_Activity.this.fontAdapter = new FontAdapter(Edit_Activity.this.context, Edit_Activity.this.fontArray, Edit_Activity.pickNRandomElements(arrayList3, Integer.parseInt(Admob_Key.REWARD)), new onFontClick() {
+            Edit_Activity.this.fontAdapter = new FontAdapter(Edit_Activity.this.context, Edit_Activity.this.fontArray, Edit_Activity.pickNRandomElements(fontPool, Integer.parseInt(Admob_Key.REWARD)), new onFontClick() {
                 public void onFontClick(int position, RelativeLayout ib_rewardadFont) {
                     if (ib_rewardadFont.getVisibility() == View.VISIBLE) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
@@ -1919,16 +1919,16 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                 }
                             });
                         } else if (Admob_Key.AD_FLAG.equalsIgnoreCase("adx")) {
-                            final CustomProgressDialog progressDialog2 = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
-                            progressDialog2.setCancelable(false);
-                            progressDialog2.show();
+                            final CustomProgressDialog progressDialog = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
+                            progressDialog.setCancelable(false);
+                            progressDialog.show();
                             RewardedInterstitialAd.load(Edit_Activity.this, Admob_Key.ADX_REWARD_ID, new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                                 public void onAdLoaded(RewardedInterstitialAd ad) {
                                     Log.e("TAG", "onAdLoaded");
-                                    progressDialog2.dismiss();
+                                    progressDialog.dismiss();
                                     ad.show(Edit_Activity.this, new OnUserEarnedRewardListener() {
                                         public void onUserEarnedReward(RewardItem rewardItem) {
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
                                     });
                                     ad.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -1939,7 +1939,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                                 return;
                                             }
                                             Edit_Activity.this.AddTextArt(JSONResponse.getDefaultTextArt(Edit_Activity.this.fontArray[position]));
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
 
                                         public void onAdShowedFullScreenContent() {
@@ -1954,7 +1954,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             }
                                             Edit_Activity.this.AddTextArt(JSONResponse.getDefaultTextArt(Edit_Activity.this.fontArray[position]));
                                             ib_rewardadFont.setVisibility(View.GONE);
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
                                     });
                                 }
@@ -1963,11 +1963,11 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                     Log.e("TAG", "onAdFailedToLoad");
                                     if (Edit_Activity.this.findViewById(Edit_Activity.this.selectedView) instanceof TextArtView) {
                                         ((TextArtView) Edit_Activity.this.findViewById(Edit_Activity.this.selectedView)).setFontFromAssets(Edit_Activity.this.fontArray[position]);
-                                        progressDialog2.dismiss();
+                                        progressDialog.dismiss();
                                         return;
                                     }
                                     Edit_Activity.this.AddTextArt(JSONResponse.getDefaultTextArt(Edit_Activity.this.fontArray[position]));
-                                    progressDialog2.dismiss();
+                                    progressDialog.dismiss();
                                 }
                             });
                         } else if (Edit_Activity.this.findViewById(Edit_Activity.this.selectedView) instanceof TextArtView) {
@@ -1985,12 +1985,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             });
             Edit_Activity.this.hl_font.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             Edit_Activity.this.hl_font.setAdapter(Edit_Activity.this.fontAdapter);
-            ArrayList<Integer> arrayList4 = new ArrayList<>();
+            ArrayList<Integer> lightPool = new ArrayList<>();
             // Light lock pool: indexes 0–100.
-            for (int j3 = 0; j3 < 101; j3++) {
-                arrayList4.add(j3);
+            for (int i = 0; i < 101; i++) {
+                lightPool.add(i);
             }
-            Edit_Activity.this.lightAdapter = new LightAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(arrayList4, Integer.parseInt(Admob_Key.REWARD)), new onEffectClick() {
+            Edit_Activity.this.lightAdapter = new LightAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(lightPool, Integer.parseInt(Admob_Key.REWARD)), new onEffectClick() {
                 public void onEffectClick(int position, final FrameLayout ib_rewardadtexture) {
                     if (ib_rewardadtexture.getVisibility() == View.VISIBLE) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
@@ -2076,16 +2076,16 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                 }
                             });
                         } else if (Admob_Key.AD_FLAG.equalsIgnoreCase("adx")) {
-                            final CustomProgressDialog progressDialog2 = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
-                            progressDialog2.setCancelable(false);
-                            progressDialog2.show();
+                            final CustomProgressDialog progressDialog = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
+                            progressDialog.setCancelable(false);
+                            progressDialog.show();
                             RewardedInterstitialAd.load(Edit_Activity.this, Admob_Key.ADX_REWARD_ID, new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                                 public void onAdLoaded(RewardedInterstitialAd ad) {
                                     Log.e("TAG", "onAdLoaded");
-                                    progressDialog2.dismiss();
+                                    progressDialog.dismiss();
                                     ad.show(Edit_Activity.this, new OnUserEarnedRewardListener() {
                                         public void onUserEarnedReward(RewardItem rewardItem) {
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
                                     });
                                     ad.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -2106,7 +2106,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                             Edit_Activity.this.lightBitmap = null;
                                             new ProcessBitmap().execute();
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
 
                                         public void onAdShowedFullScreenContent() {
@@ -2131,7 +2131,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.lightBitmap = null;
                                             new ProcessBitmap().execute();
                                             ib_rewardadtexture.setVisibility(View.GONE);
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
                                     });
                                 }
@@ -2148,13 +2148,13 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                             Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                         }
                                         new ProcessBitmap().execute();
-                                        progressDialog2.dismiss();
+                                        progressDialog.dismiss();
                                         return;
                                     }
                                     Edit_Activity.this.seekOpacity.setVisibility(View.INVISIBLE);
                                     Edit_Activity.this.lightBitmap = null;
                                     new ProcessBitmap().execute();
-                                    progressDialog2.dismiss();
+                                    progressDialog.dismiss();
                                 }
                             });
                         } else {
@@ -2202,12 +2202,12 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
             Edit_Activity.this.lightAdapter.addList(Arrays.asList(Edit_Activity.this.lightArray));
             Edit_Activity.this.hl_light.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             Edit_Activity.this.hl_light.setAdapter(Edit_Activity.this.lightAdapter);
-            ArrayList<Integer> arrayList5 = new ArrayList<>();
+            ArrayList<Integer> overlayPool = new ArrayList<>();
             // Overlay lock pool: indexes 0–20.
-            for (int j4 = 0; j4 < 21; j4++) {
-                arrayList5.add(j4);
+            for (int i = 0; i < 21; i++) {
+                overlayPool.add(i);
             }
-            Edit_Activity.this.overlayAdapter = new OverlayAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(arrayList5, Integer.parseInt(Admob_Key.REWARD)), new onGlitterClick() {
+            Edit_Activity.this.overlayAdapter = new OverlayAdapter(Edit_Activity.this.context, Edit_Activity.pickNRandomElements(overlayPool, Integer.parseInt(Admob_Key.REWARD)), new onGlitterClick() {
                 public void onGlitterClick(int position, final FrameLayout ib_rewardadoverlay) {
                     if (ib_rewardadoverlay.getVisibility() == View.VISIBLE) {
                         if (Admob_Key.AD_FLAG.equalsIgnoreCase("admob")) {
@@ -2292,16 +2292,16 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                 }
                             });
                         } else if (Admob_Key.AD_FLAG.equalsIgnoreCase("adx")) {
-                            final CustomProgressDialog progressDialog2 = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
-                            progressDialog2.setCancelable(false);
-                            progressDialog2.show();
+                            final CustomProgressDialog progressDialog = new CustomProgressDialog(Edit_Activity.this, "Showing Ad...");
+                            progressDialog.setCancelable(false);
+                            progressDialog.show();
                             RewardedInterstitialAd.load(Edit_Activity.this, Admob_Key.ADX_REWARD_ID, new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                                 public void onAdLoaded(RewardedInterstitialAd ad) {
                                     Log.e("TAG", "onAdLoaded");
-                                    progressDialog2.dismiss();
+                                    progressDialog.dismiss();
                                     ad.show(Edit_Activity.this, new OnUserEarnedRewardListener() {
                                         public void onUserEarnedReward(RewardItem rewardItem) {
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
                                     });
                                     ad.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -2322,7 +2322,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                                 Edit_Activity.this.overlayBitmap = null;
                                                 new ProcessBitmap().execute();
                                             }
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
 
                                         public void onAdShowedFullScreenContent() {
@@ -2347,7 +2347,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                                 new ProcessBitmap().execute();
                                             }
                                             ib_rewardadoverlay.setVisibility(View.GONE);
-                                            progressDialog2.dismiss();
+                                            progressDialog.dismiss();
                                         }
                                     });
                                 }
@@ -2369,7 +2369,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                                         Edit_Activity.this.overlayBitmap = null;
                                         new ProcessBitmap().execute();
                                     }
-                                    progressDialog2.dismiss();
+                                    progressDialog.dismiss();
                                 }
                             });
                         } else {
@@ -2471,9 +2471,9 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
                         Edit_Activity.this.width = Edit_Activity.this.main_layout.getWidth();
                         Edit_Activity.this.height = (Edit_Activity.this.width * bmp.getHeight()) / bmp.getWidth();
                     }
-                    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(Edit_Activity.this.width, Edit_Activity.this.height);
-                    params2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                    Edit_Activity.this.resize_layout.setLayoutParams(params2);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Edit_Activity.this.width, Edit_Activity.this.height);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                    Edit_Activity.this.resize_layout.setLayoutParams(params);
                     Edit_Activity.this.resize_layout.invalidate();
                 }
                 if (!setimage) {
@@ -2493,14 +2493,14 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
      * Updates width and height with the same aspect-fit rule as setLayoutRatio, but immediately
      * rather than posted, so main_layout must already be measured.
      */
-    public void setGPULayout(Bitmap bm1) {
-        if (bm1 != null) {
-            if (((((float) this.main_layout.getWidth()) * 1.0f) / ((float) this.main_layout.getHeight())) > (((float) bm1.getWidth()) * 1.0f) / ((float) bm1.getHeight())) {
+    public void setGPULayout(Bitmap bitmap) {
+        if (bitmap != null) {
+            if (((((float) this.main_layout.getWidth()) * 1.0f) / ((float) this.main_layout.getHeight())) > (((float) bitmap.getWidth()) * 1.0f) / ((float) bitmap.getHeight())) {
                 this.height = this.main_layout.getHeight();
-                this.width = (this.height * bm1.getWidth()) / bm1.getHeight();
+                this.width = (this.height * bitmap.getWidth()) / bitmap.getHeight();
             } else {
                 this.width = this.main_layout.getWidth();
-                this.height = (this.width * bm1.getHeight()) / bm1.getWidth();
+                this.height = (this.width * bitmap.getHeight()) / bitmap.getWidth();
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.width, this.height);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -2511,13 +2511,13 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
      * null falls back to origBitmap and resets changedimage to it. A bitmap with zero width or
      * height is ignored, and the view keeps its previous image.
      */
-    public void setImage(Bitmap bm1, boolean reset) {
-        if (bm1 == null) {
-            bm1 = origBitmap;
-            this.changedimage = bm1;
+    public void setImage(Bitmap bitmap, boolean reset) {
+        if (bitmap == null) {
+            bitmap = origBitmap;
+            this.changedimage = bitmap;
         }
-        if (bm1 != null && bm1.getWidth() != 0 && bm1.getHeight() != 0) {
-            this.iv_gestureView.setImageBitmap(bm1);
+        if (bitmap != null && bitmap.getWidth() != 0 && bitmap.getHeight() != 0) {
+            this.iv_gestureView.setImageBitmap(bitmap);
         }
     }
 

@@ -62,32 +62,32 @@ public class Main_Activity extends BaseActivity implements UCropFragmentCallback
 
         Admob_Native admob_native = new Admob_Native(this);
         admob_native.Native_Ad((ViewGroup) findViewById(R.id.native_container));
-        ImageView view = (ImageView) findViewById(R.id.gif1);
-        ImageView view1 = (ImageView) findViewById(R.id.gif2);
+        ImageView gif1 = (ImageView) findViewById(R.id.gif1);
+        ImageView gif2 = (ImageView) findViewById(R.id.gif2);
         // Admob_Key.QUREKA is filled by Splash_Activity from the server and must not be null here.
         // Only "qureka" or "predchamp" (any case) changes the visibility of the two images; any
         // other value leaves the layout's setting.
         if (Admob_Key.QUREKA.equalsIgnoreCase("qureka")) {
-            view.setVisibility(View.VISIBLE);
-            view1.setVisibility(View.VISIBLE);
+            gif1.setVisibility(View.VISIBLE);
+            gif2.setVisibility(View.VISIBLE);
 
             Glide.with(Main_Activity.this).
                     load(R.drawable.qureka_gif)
-                    .into(view);
+                    .into(gif1);
             Glide.with(Main_Activity.this).
                     load(R.drawable.qureka_gif)
-                    .into(view1);
+                    .into(gif2);
         }
         else if (Admob_Key.QUREKA.equalsIgnoreCase("predchamp")){
-            view.setVisibility(View.VISIBLE);
-            view1.setVisibility(View.VISIBLE);
+            gif1.setVisibility(View.VISIBLE);
+            gif2.setVisibility(View.VISIBLE);
 
             Glide.with(Main_Activity.this).
                     load(R.drawable.predchamp_gif)
-                    .into(view);
+                    .into(gif1);
             Glide.with(Main_Activity.this).
                     load(R.drawable.predchamp_gif)
-                    .into(view1);
+                    .into(gif2);
 
         }
 
@@ -99,7 +99,7 @@ public class Main_Activity extends BaseActivity implements UCropFragmentCallback
 
         // Both images open Admob_Key.QUREKA_LINK through ACTION_VIEW. The listeners are attached
         // whatever the visibility is.
-        view.setOnClickListener(new View.OnClickListener() {
+        gif1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -107,7 +107,7 @@ public class Main_Activity extends BaseActivity implements UCropFragmentCallback
             }
         });
 
-        view1.setOnClickListener(new View.OnClickListener() {
+        gif2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
