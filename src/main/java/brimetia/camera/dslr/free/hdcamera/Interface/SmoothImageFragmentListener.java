@@ -8,7 +8,7 @@ public interface SmoothImageFragmentListener {
 
     void onEditStarted();
 
-    void onSmoothChanged(float f);
+    void onSmoothChanged(float strength);
 
-    void onWhiteChanged(float f);
+    void onWhiteChanged(float strength);
 }

@@ -308,18 +308,18 @@ public class LiveCamera_Activity extends BaseActivity {
         return uCrop;
     }
 
-    public void initFlash(boolean Auto, int i) {
-        String[] strArr = {Camera.Parameters.FLASH_MODE_AUTO, Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_OFF};
+    public void initFlash(boolean Auto, int modeIndex) {
+        String[] modes = {Camera.Parameters.FLASH_MODE_AUTO, Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_OFF};
 
         if (Auto) {
             // flashIndex cycles 0, 1, 2, 0; for example, 2 becomes 3 % 3 = 0.
-            mCameraView.setFlashLightMode(strArr[i]);
+            mCameraView.setFlashLightMode(modes[modeIndex]);
         } else {
-            mCameraView.setFlashLightMode(strArr[this.flashIndex]);
+            mCameraView.setFlashLightMode(modes[this.flashIndex]);
         }
         // The off icon is white while the flash is auto or on and gray when it is off; the word
         // under it names the mode.
-        String mode = strArr[Auto ? i : this.flashIndex];
+        String mode = modes[Auto ? modeIndex : this.flashIndex];
         flashButoon.setColorFilter(getResources().getColor(mode.equals(Camera.Parameters.FLASH_MODE_OFF) ? R.color.color_gray : R.color.white));
         ((TextView) findViewById(R.id.flash_word)).setText(getString(R.string.live_flash) + " " + mode);
         Log.e("inchaalah", String.valueOf(flashIndex));
