@@ -25,8 +25,8 @@ public class GetStartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_start);
         new Admob_Native(this).Native_Ad((ViewGroup) findViewById(R.id.native_container));
-        ImageView gif1 = (ImageView) findViewById(R.id.gif1);
-        ImageView gif2 = (ImageView) findViewById(R.id.gif2);
+        ImageView gif1 = findViewById(R.id.gif1);
+        ImageView gif2 = findViewById(R.id.gif2);
         // Admob_Key.QUREKA decides which promo GIF is loaded. For any other value neither branch
         // runs, and the GIFs keep the visibility the layout gives them.
         if (Admob_Key.QUREKA.equalsIgnoreCase("qureka")) {

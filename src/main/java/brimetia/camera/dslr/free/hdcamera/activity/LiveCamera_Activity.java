@@ -446,7 +446,7 @@ public class LiveCamera_Activity extends BaseActivity {
         picture.dismiss();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
-        mCameraView = (CameraRecordGLSurfaceView) findViewById(R.id.myGLSurfaceView);
+        mCameraView = findViewById(R.id.myGLSurfaceView);
         mCameraView.presetCameraForward(false);
 
         // Static handle used by getInstance, by the adapter built in LoadAllData and by the filter

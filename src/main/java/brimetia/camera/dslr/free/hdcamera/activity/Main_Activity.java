@@ -62,8 +62,8 @@ public class Main_Activity extends BaseActivity implements UCropFragmentCallback
 
         Admob_Native admob_native = new Admob_Native(this);
         admob_native.Native_Ad((ViewGroup) findViewById(R.id.native_container));
-        ImageView gif1 = (ImageView) findViewById(R.id.gif1);
-        ImageView gif2 = (ImageView) findViewById(R.id.gif2);
+        ImageView gif1 = findViewById(R.id.gif1);
+        ImageView gif2 = findViewById(R.id.gif2);
         // Admob_Key.QUREKA is filled by Splash_Activity from the server and must not be null here.
         // Only "qureka" or "predchamp" (any case) changes the visibility of the two images; any
         // other value leaves the layout's setting.

@@ -155,9 +155,9 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.ViewHold
 
         ViewHolder(final View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_back_item);
-            select = (ImageView) itemView.findViewById(R.id.iv_back_select);
-            frame = (FrameLayout) itemView.findViewById(R.id.frame);
+            image = itemView.findViewById(R.id.iv_back_item);
+            select = itemView.findViewById(R.id.iv_back_select);
+            frame = itemView.findViewById(R.id.frame);
         }
     }
 }

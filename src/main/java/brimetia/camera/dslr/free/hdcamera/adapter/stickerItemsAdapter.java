@@ -108,8 +108,8 @@ public class stickerItemsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.sticker_item, null);
-            holder.image = (ImageView) convertView.findViewById(R.id.ivSticker);
-            holder.frame = (FrameLayout) convertView.findViewById(R.id.frame);
+            holder.image = convertView.findViewById(R.id.ivSticker);
+            holder.frame = convertView.findViewById(R.id.frame);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

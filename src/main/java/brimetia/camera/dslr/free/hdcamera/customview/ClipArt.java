@@ -82,16 +82,16 @@ public class ClipArt extends RelativeLayout implements Serializable {
 
         mInflater.inflate(R.layout.clipart, this, true);
 
-        image = (ImageView) findViewById(R.id.stikerimage);
+        image = findViewById(R.id.stikerimage);
 
         image.setTag(0);
 
-        btndel = (Button) findViewById(R.id.close);
-        btnrot = (Button) findViewById(R.id.rotate);
-        btnscl = (Button) findViewById(R.id.zoom);
-        btnedit = (Button) findViewById(R.id.edit);
-        btnflip = (Button) findViewById(R.id.flip);
-        imgring = (Button) findViewById(R.id.outring);
+        btndel = findViewById(R.id.close);
+        btnrot = findViewById(R.id.rotate);
+        btnscl = findViewById(R.id.zoom);
+        btnedit = findViewById(R.id.edit);
+        btnflip = findViewById(R.id.flip);
+        imgring = findViewById(R.id.outring);
 
         /*
         ** Drag the clip art

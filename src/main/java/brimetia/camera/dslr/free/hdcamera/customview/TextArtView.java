@@ -45,9 +45,9 @@ public class TextArtView extends RelativeLayout {
 
         LayoutInflater.from(context).inflate(R.layout.text_art_view, this, true);
 
-        text = (TextView) findViewById(R.id.textart_text);
+        text = findViewById(R.id.textart_text);
         ring = findViewById(R.id.textart_ring);
-        btndel = (ImageView) findViewById(R.id.textart_close);
+        btndel = findViewById(R.id.textart_close);
 
         /*
         ** Drag the text; a double tap edits it
