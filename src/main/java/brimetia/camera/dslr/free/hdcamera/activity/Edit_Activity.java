@@ -952,7 +952,7 @@ public class Edit_Activity extends BaseActivity implements SmoothImageFragmentLi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_editor);
-        new Admob_Native(this).Adaptive_Banner((ViewGroup) findViewById(R.id.adaptive_banner));
+        new Admob_Native(this).Adaptive_Banner(findViewById(R.id.adaptive_banner));
         // Both progress dialogs are created up front and dismissed, so they start hidden; later
         // code only calls show and dismiss.
         this.Save_Image = new Save_Image(this);

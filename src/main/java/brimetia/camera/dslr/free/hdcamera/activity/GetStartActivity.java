@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +23,7 @@ public class GetStartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_start);
-        new Admob_Native(this).Native_Ad((ViewGroup) findViewById(R.id.native_container));
+        new Admob_Native(this).Native_Ad(findViewById(R.id.native_container));
         ImageView gif1 = findViewById(R.id.gif1);
         ImageView gif2 = findViewById(R.id.gif2);
         // Admob_Key.QUREKA decides which promo GIF is loaded. For any other value neither branch

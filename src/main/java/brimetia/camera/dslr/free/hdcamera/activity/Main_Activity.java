@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -61,7 +60,7 @@ public class Main_Activity extends BaseActivity implements UCropFragmentCallback
 
 
         Admob_Native admob_native = new Admob_Native(this);
-        admob_native.Native_Ad((ViewGroup) findViewById(R.id.native_container));
+        admob_native.Native_Ad(findViewById(R.id.native_container));
         ImageView gif1 = findViewById(R.id.gif1);
         ImageView gif2 = findViewById(R.id.gif2);
         // Admob_Key.QUREKA is filled by Splash_Activity from the server and must not be null here.

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import brimetia.camera.dslr.free.hdcamera.R;
@@ -33,7 +32,7 @@ public class Save_Activity extends BaseActivity {
         setContentView(R.layout.activity_share);
 
         Admob_Native admob_native=new Admob_Native(this);
-        admob_native.Adaptive_Banner((ViewGroup) findViewById(R.id.adaptive_banner));
+        admob_native.Adaptive_Banner(findViewById(R.id.adaptive_banner));
 
         picture = findViewById(R.id.picture);
 

@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -56,8 +55,8 @@ public class StartActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        new Admob_Native(this).Native_Ad((ViewGroup) dialog.findViewById(R.id.native_container));
-        new Admob_Native(this).Native_Ad((ViewGroup) findViewById(R.id.native_container));
+        new Admob_Native(this).Native_Ad(dialog.findViewById(R.id.native_container));
+        new Admob_Native(this).Native_Ad(findViewById(R.id.native_container));
         ImageView gif1 = findViewById(R.id.gif1);
         ImageView gif2 = findViewById(R.id.gif2);
 
